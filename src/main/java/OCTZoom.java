@@ -8,7 +8,6 @@ import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.TextArea;
 
-import sun.awt.VariableGridLayout;
 
 /**
  * Non-modal dialog that edits one grid cell in a larger text area; OK or Enter writes the text

@@ -15,7 +15,6 @@ import java.awt.Point;
 import java.awt.TextField;
 import java.util.StringTokenizer;
 
-import sun.awt.VariableGridLayout;
 
 /**
  * Font chooser for one grid cell; values are stored as "name,style,size" text.

@@ -271,7 +271,7 @@ public class fadet extends Applet implements Runnable
       String param = getParameter("Notice");
       if(param != null)
       {
-         String keyt = ocjwkey.getKey(param, getDocumentBase());
+         String keyt = compkey.getKey(param, getDocumentBase());
 
          if(!keyt.equals(crstr))
          {
