@@ -56,7 +56,7 @@ class ACapplst extends Dialog {
     // 9850: list selection changed, 9851: list item chosen
     if (e.id == 9850){
 	int ti = new Integer(e.arg.toString()).intValue();
-      cur_selection = ti;
+      cur_selection = (ti < 0) ? -1 : ti;
 	// An argument of -2 clears the selection display and shows the default text instead of a
 	// description.
 	if (ti == -2){

@@ -156,7 +156,7 @@ public class ACapplstpan extends Panel {
 	  // The list is stopped before disposing, matching the dialog's own close path.
 	  applist.stop(); iface.dispose();
 	} else {
-	  new OCDialog((Frame) ACutila.iface, true, "First select an avaialble applet from the list, then click 'New'",
+	  new OCDialog((Frame) ACutila.iface, true, "First select an available applet from the list, then click 'New'",
 			   "No Selected Applet");
 	}
 	return true;
@@ -166,7 +166,7 @@ public class ACapplstpan extends Panel {
 	  iface.openTemplate();
 	  applist.stop(); iface.dispose();
 	} else {
-	  new OCDialog((Frame) ACutila.iface, true, "First select an avaialble applet from the list, then click 'Template'",
+	  new OCDialog((Frame) ACutila.iface, true, "First select an available applet from the list, then click 'Template'",
 			   "No Selected Applet");
 	}
 	return true;

@@ -48,7 +48,7 @@ class ACutil extends Panel {
     if (file == null || file.equals("")) {
       return null;
     }
-    // A path without ':' counts as relative and is resolved under user.dir/program.
+    // A relative path is resolved under user.dir/program.
     if (file.indexOf(":") == -1) {
       file = getAbsolutePath(file);
     }
@@ -74,7 +74,7 @@ class ACutil extends Panel {
   public static String getAbsolutePath(String file) {
     // Example: user.dir /home/u gives /home/u/program/acimg/x.jpg.
     String jh = System.getProperty("user.dir") + File.separator + "program";
-    if (file.indexOf(":") == -1) {
+    if (file.indexOf(":") == -1 && !new File(file).isAbsolute()) {
       return jh + File.separator + file;
     } else {
       return file;

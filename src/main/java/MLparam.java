@@ -377,9 +377,7 @@ class MLparam
 
 		for (int i = 0; i < p_level.size(); i++)
 		{
-			// The match is on a string prefix, so index 1 also matches ids that start with "10" or
-			// "12".
-			if(((String)p_tree_ids.elementAt(i)).indexOf(new Integer(index).toString()) == 0)
+			if(((String)p_tree_ids.elementAt(i)).indexOf(new Integer(index).toString() + "-") == 0)
 			{
 				temp = Integer.parseInt((String) p_level.elementAt(i));
 				if (temp > max)
@@ -556,7 +554,7 @@ class MLparam
 
 				if(!fromFirstLevel)
 				{
-					if((temp != null) && temp.startsWith(renum_id))
+					if((temp != null) && temp.startsWith(renum_id + "-"))
 					{
 						if(!temp.equals(renum_id))	
 						{
@@ -647,7 +645,7 @@ class MLparam
 
 						if(!fromFirstLevel)
 						{
-							if((temp != null) && temp.startsWith(renum_id))
+							if((temp != null) && temp.startsWith(renum_id + "-"))
 							{
 								if(!temp.equals(renum_id))	
 								{
@@ -804,7 +802,7 @@ class MLparam
 
 			temp = (String) p_tree_ids.elementAt(i);
 
-			if((temp.startsWith(renum_id) && !(temp.equals(renum_id))))
+			if((temp.startsWith(renum_id + "-") && !(temp.equals(renum_id))))
 			{
 				// changes the tree to reference its new name
 				int az = renum_id.length();
@@ -831,11 +829,9 @@ class MLparam
 					String pti = (String) p_tree_ids.elementAt(i);
 
 					String full = tbegin;
-					// Here the suffix is cut at tbegin's length, which is the new, one-higher
-					// number. When that number gains a digit, as with 9 becoming 10, one character
-					// of the old tail is skipped.
-					if(pti.length() > tbegin.length())
-						full = full + pti.substring(tbegin.length());
+					// the suffix starts at the dash after the old number
+					if(pti.indexOf("-", renum_id.length() + 1) > -1)
+						full = full + pti.substring(pti.indexOf("-", renum_id.length() + 1));
 
 					p_tree_ids.setElementAt(full, i);
 				}
@@ -850,7 +846,7 @@ class MLparam
 				{
 					temp = (String) p_branch_ids.elementAt(i);
 
-					if ((temp.startsWith(renum_id) && !(temp.equals(renum_id))))
+					if ((temp.startsWith(renum_id + "-") && !(temp.equals(renum_id))))
 					{
 						// changes the tree to reference its new name
 						int	az = renum_id.length();
@@ -875,8 +871,8 @@ class MLparam
 							String pti = (String) p_branch_ids.elementAt(i);
 
 							String full = tbegin;
-							if(pti.length() > tbegin.length())
-								full = full + pti.substring(tbegin.length());
+							if(pti.indexOf("-", renum_id.length() + 1) > -1)
+								full = full + pti.substring(pti.indexOf("-", renum_id.length() + 1));
 
 							p_branch_ids.setElementAt(full, i);
 						}

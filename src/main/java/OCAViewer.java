@@ -134,6 +134,8 @@ class OCAViewer extends Frame
       add (apan);
 
 		apan.addApplet (tag);
+		// The frame is already showing, so the panel is laid out (and the applet centred) here.
+		validate();
 		apan.startApplet();
 	}
 }

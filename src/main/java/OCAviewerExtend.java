@@ -1,9 +1,15 @@
 import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AudioClip;
 import java.awt.Event;
 import java.awt.Image;
 import java.io.File;
+import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
+import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -16,19 +22,21 @@ class OCAviewerExtend extends Applet
 	String[] pVals;
 
 	/**
-	 * Rebuilds a local path from the URL's host and file. Returns null if that file is missing or
-	 * empty.
+	 * Loads the local file a file URL names, e.g. file:/home/u/site/a.gif. Returns null for other
+	 * URLs and if that file is missing or empty.
 	 */
 	public Image getImage (URL u)
 	{
 		ACutil util = new ACutil();
-		String ft = u.getFile();
-		int fslength = File.separator.length();
-
-	 	if (ft.length() > fslength + 1)
-	 		ft = File.separator + ft.substring (fslength);
-	 	Image image = util.getImage (u.getHost() + ft);
-	 	File testf = new File (u.getHost() + ft);
+		String ft;
+		try
+		{
+			// A name resolved against the document base may hold unencoded spaces.
+			ft = new File (new URI (u.toString().replace (" ", "%20"))).getPath();
+		}
+		catch (Exception e) { return null; }
+	 	Image image = util.getImage (ft);
+	 	File testf = new File (ft);
 	 	if (testf.length() > 0) return  image;
 	 	return null;
 	}
@@ -40,11 +48,31 @@ class OCAviewerExtend extends Applet
 		try
     {
     	// Points the document base at the folder set through ACutil.setAppletViewerPath.
-    	base = new URL ("file", ACutil.getAppletViewerPath(), "");
+    	base = new File (ACutil.getAppletViewerPath()).toURI().toURL();
 		}
 		catch (MalformedURLException murl) {}
 
   	return base;
+	}
+
+	/**
+	 * The viewer has no browser: a document the applet opens is reported in the status bar.
+	 */
+	public AppletContext getAppletContext()
+	{
+		return new AppletContext()
+		{
+			public void showDocument (URL url) { showStatus (String.valueOf (url)); }
+			public void showDocument (URL url, String target) { showStatus (String.valueOf (url)); }
+			public void showStatus (String status) { OCAviewerExtend.this.showStatus (status); }
+			public AudioClip getAudioClip (URL url) { return null; }
+			public Image getImage (URL url) { return OCAviewerExtend.this.getImage (url); }
+			public Applet getApplet (String name) { return null; }
+			public Enumeration getApplets() { return new Vector().elements(); }
+			public void setStream (String key, InputStream stream) {}
+			public InputStream getStream (String key) { return null; }
+			public Iterator getStreamKeys() { return null; }
+		};
 	}
 
 	public String getParameter (String name)

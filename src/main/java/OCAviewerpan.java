@@ -58,6 +58,8 @@ class OCAviewerpan extends Panel {
 	
     // type: 0 = create and init, 1 = start, 2 = stop, 3 = stop and destroy, 4 = reposition
     private void addApplet(String tag, int type) {
+        // Nothing but the status bar is there until type 0 has added the applet.
+        if (type != 0 && getComponentCount() < 2) return;
         if (appClass.equalsIgnoreCase("inm")) {
 			if (type == 0) {
 				app_inm = new inm();
@@ -512,11 +514,8 @@ class OCAviewerpan extends Panel {
         g.drawLine(sx-1, sy+sh, sx+sw, sy+sh);
         g.drawLine(sx+sw, sy-1, sx+sw, sy+sh);
     }
-    /**
-     * Unlike the int version, this overload does not store the argument in d, so the layout uses
-     * the previous size.
-     */
     public void resize(Dimension d) {
+        this.d = d;
         figureAppPos();
         addApplet(null, 4);
         super.resize(d);
@@ -537,10 +536,9 @@ class OCAviewerpan extends Panel {
     }	
  	
     public boolean handleEvent(Event e) {
-        // Event id 9301 is consumed here and its argument becomes the status bar text; e.arg must
-        // not be null.
+        // Event id 9301 is consumed here and its argument becomes the status bar text.
         if (e.id == 9301) { // message for statBar
-        	statBar.setMsg(e.arg.toString());
+        	statBar.setMsg(e.arg == null ? "" : e.arg.toString());
             return true;
         }
 		return super.handleEvent(e);

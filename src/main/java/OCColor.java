@@ -5,7 +5,7 @@ import java.awt.Frame;
 
 /**
  * A non-modal colour picker. It either writes the chosen colour into one cell of a grid or posts
- * the colour as an event with id 8001.
+ * the colour to its owner frame as an event with id 8001.
  */
 class OCColor extends Dialog {
 	Frame parent;
@@ -31,11 +31,12 @@ class OCColor extends Dialog {
 	}
 
 	/**
-	 * This constructor leaves returnToGrid false, so OK and Apply post event 8001 instead of
-	 * writing to the grid.
+	 * This constructor leaves returnToGrid false, so OK and Apply post event 8001 to the owner
+	 * frame instead of writing to the grid.
 	 */
 	OCColor(Frame f) {
 		super(f, false);
+		parent = f;
 		setResizable(false);
 		setTitle("Color Picker");
 		reshape(250, 275, 400, 265);
@@ -65,7 +66,7 @@ class OCColor extends Dialog {
 						grid.setGridValue(targ_index, cpan.textColor);
 				}
 				else
-					super.postEvent(new Event(this, 8001, cpan.curColor));
+					parent.postEvent(new Event(this, 8001, cpan.curColor));
 				// The references are cleared before dispose; the dialog must not be used again
 				// after this.
 				killWindow();
@@ -83,7 +84,7 @@ class OCColor extends Dialog {
 						grid.setGridValue(targ_index, cpan.textColor);
 				}
 				else
-					super.postEvent(new Event(this, 8001, cpan.curColor));
+					parent.postEvent(new Event(this, 8001, cpan.curColor));
 				return true;
 			}
 		}

@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Panel;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +12,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 
-public class OCstmenu extends Panel implements Runnable{
+public class OCstmenu extends OCAviewerExtend implements Runnable{
 	Thread trun;
 	private int activeSub=-1;
 	private boolean startStopStall;
@@ -93,7 +92,7 @@ public class OCstmenu extends Panel implements Runnable{
 	/**
 	* Window (frame) to load a link into
 	*/
-	private String m_loadwhere="_self";
+	String m_loadwhere="_self";
 	/**
 	* URL to load when sub item is clicked
 	*/
@@ -301,8 +300,6 @@ public class OCstmenu extends Panel implements Runnable{
 	int s_pic_break;
 	int num_icons;
 	Image sb_bg;
-	private String[] pVals;
-	private String[] pNames;
 	private int numClicks;
 
 	/**
@@ -318,13 +315,13 @@ public class OCstmenu extends Panel implements Runnable{
 			if((main_starty[curMain]+ scroll_y)+m_item_height>d.height) {
 				scroll_y=(-main_starty[curMain])-m_item_height+d.height;
 				paintIt();
-				sb.setValue(scroll_y);
+				sb.setValue(-scroll_y);
 			}
 			// if item is off top of the screen...
 			else if((main_starty[curMain]+ scroll_y)+m_item_height<=0) {
 				scroll_y=(-main_starty[curMain]);
 				paintIt();
-				sb.setValue(scroll_y);
+				sb.setValue(-scroll_y);
 			}
 			mouseMove(mx,my);
 		}
@@ -333,13 +330,13 @@ public class OCstmenu extends Panel implements Runnable{
 			if((sub_starty[activeSub]+ scroll_y)+m_item_height>d.height) {
 				scroll_y=(-sub_starty[activeSub])-m_item_height+d.height;
 				paintIt();
-				sb.setValue(scroll_y);
+				sb.setValue(-scroll_y);
 			}
 			// if item is off top of the screen...
 			else if((sub_starty[activeSub]+ scroll_y)+m_item_height<=0) {
 				scroll_y=(-sub_starty[activeSub]);
 				paintIt();
-				sb.setValue(scroll_y);
+				sb.setValue(-scroll_y);
 			}
 			mouseMove(mx,my);
 		}
@@ -661,7 +658,7 @@ public class OCstmenu extends Panel implements Runnable{
 	/**
 	 * "-1" marks an item with no URL, and nothing is posted for it.
 	 */
-	private void loadURL(String urlstring) {
+	void loadURL(String urlstring) {
 		if(urlstring.equals("-1")) {
 			return;
 		}
@@ -982,6 +979,13 @@ public class OCstmenu extends Panel implements Runnable{
 	OCstmenu()	{
 		setTag();
 		init();
+	}
+
+	/**
+	 * For stmenu, which the viewer gives the page's tag through setTag(String) before it calls
+	 * init.
+	 */
+	OCstmenu(boolean hosted) {
 	}
 
 	/**
@@ -1449,7 +1453,7 @@ public class OCstmenu extends Panel implements Runnable{
 					m_sub_desc[k]
 					=split[1];
 				}
-				else { m_sub_desc[k]=""; sub_icon_id[j]=-1; }
+				else { m_sub_desc[k]=""; sub_icon_id[k]=-1; }
 				param=getParameter("suburl" + j + "-" + i);
 				if(param!=null) {
 					m_sub_url[k]=param;
@@ -1745,6 +1749,8 @@ public class OCstmenu extends Panel implements Runnable{
 	 * images, sizes the rows, builds the back buffers, draws the menu, and adds the scroll bar.
 	 */
 	private void firstRun() {
+		// Cleared first: setBackground below can paint at once, which must not run this again.
+		first_run=false;
 		requestFocus();
 		drawArrow();
 		sbx=d.width-m_sbwidth;
@@ -1904,27 +1910,33 @@ public class OCstmenu extends Panel implements Runnable{
 	 * replace the box colors, and an endcap forces clipping of the main background to its height.
 	 */
 	private void loadImages() {
-		ACutil il = new ACutil();
 		for(int i=i_pic_break;i<num_icons;i++) {
-			if((i_pic[i] = il.getImage(m_icon_file[i]))!=null) {
+			if((i_pic[i] = getImage(m_icon_file[i]))!=null) {
 				icon_d[i]=new Dimension(i_pic[i].getWidth(this),i_pic[i].getHeight(this));
 			}
 			i_pic_break=i;
 		}
 		for(int i=s_pic_break;i<num_icons;i++) {
-			if((s_pic[i] = il.getImage(m_icon_switchfile[i]))==null) {
+			if((s_pic[i] = getImage(m_icon_switchfile[i]))==null) {
 				s_pic[i]=i_pic[i]; 
 			}
 			s_pic_break=i;
 		}
-		mainBG=il.getImage(m_main_bgfile);
+		mainBG=getImage(m_main_bgfile);
 		if(mainBG!=null) { m_main_boxcolor=null; }
-		subBG=il.getImage(m_sub_bgfile);
+		subBG=getImage(m_sub_bgfile);
 		if(subBG!=null) { m_sub_boxcolor=null; }
-		if((endcap=il.getImage(m_endcap_image))!=null) {
+		if((endcap=getImage(m_endcap_image))!=null) {
 			if(mainBG!=null) { m_clip_main_bg=true; }
 			m_additional_clip_height=endcap.getHeight(this);
 		}
+	}
+
+	/**
+	 * Files are looked up under the program folder, as ACutil does.
+	 */
+	Image getImage(String file) {
+		return new ACutil().getImage(file);
 	}
 
 	private void undoKeyUPDownArrowHL(int index) {
@@ -2030,9 +2042,9 @@ public class OCstmenu extends Panel implements Runnable{
 	}
 
 	public void run() {
-		// Busy-waits until the first layout pass clears first_run, so the animation loop never
+		// Waits until the first layout pass clears first_run, so the animation loop never
 		// touches main or g_main before firstRun has created them.
-		while(first_run) { }
+		while(first_run) { try { Thread.sleep(50); } catch (InterruptedException e) {} }
 		// Set by keyboard moves before start(), so that a newly focused main item shows its active
 		// arrow for 400 ms before the pulse cycle begins.
 		if(startStopStall) {

@@ -1,4 +1,3 @@
-import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Event;
@@ -11,7 +10,7 @@ import java.net.URL;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class fadet extends Applet implements Runnable
+public class FadeText extends OCAviewerExtend implements Runnable
 {
    Thread trun;
    Graphics g_off, g_off2;
@@ -80,7 +79,7 @@ public class fadet extends Applet implements Runnable
    public void stop()
    {
       if (trun != null)
-         trun.interrupt();
+         trun.stop();
    }
 
 
@@ -116,7 +115,7 @@ public class fadet extends Applet implements Runnable
    {
    	  if(mouse_in && m_cur_desturl[cur_msg].length() > 1)
         {
-      try{goURL = new URL(m_cur_desturl[cur_msg]);}
+      try{goURL = new URL(getDocumentBase(), m_cur_desturl[cur_msg]);}
          catch (MalformedURLException mURLe) {}
       getAppletContext().showDocument(goURL, m_cur_loadwhere[cur_msg]);
    	} 
