@@ -325,8 +325,8 @@ class ACutil extends Panel {
     try {
     String newstring = "";
     int ti;
-    // Without ':', change is taken as already relative and returned as is.
-    if (change.indexOf(":") == -1) {
+    // A path that is neither absolute nor has a drive ':' is taken as already relative.
+    if (change.indexOf(":") == -1 && !new File(change).isAbsolute()) {
       return change;
     }
     if (source.equalsIgnoreCase(change)) {
@@ -375,8 +375,10 @@ class ACutil extends Panel {
     }
     String returnstring = "";
     int i = 0;
-    // i ends at the length of the common prefix plus one, or at the shorter length.
+    // i ends at the length of the common prefix plus one, or at the shorter length; it is then
+    // moved back so the cut falls after the last separator of that prefix.
     for (i = 0; i < tempc.length() && i < temps.length() && tempc.regionMatches(0, temps, 0, i); i++);
+    i = tempc.lastIndexOf(File.separator, i - 2) + 2;
     if (i > 0) {
       tempc = tempc.substring(i - 1);
       temps = temps.substring(i - 1);

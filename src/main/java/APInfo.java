@@ -1,3 +1,6 @@
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Vector;
 
 /**
@@ -447,5 +450,72 @@ class APInfo
 			specml_params.editBranchItem(convertTree(), v);
 		else
 			specml_params.addBranchItem(convertTree(), v);
+	}
+
+	// ---- the applet tag: what Run Applet runs, View Source shows and Save writes
+
+	/**
+	 * The tag in the form OCAOpnr reads back: width and height as attributes, then one param per
+	 * value that is set. Image paths are written relative to the folder dir; with imgDir (Save)
+	 * they are first copied into that folder when it lacks them, as OCAOpnr looks for every image
+	 * in the folder of the first.
+	 */
+	String getAppletTag(String code, String codebase, String dir, String imgDir) throws IOException
+	{
+		StringBuffer t = new StringBuffer("<applet code=\"" + code + ".class\" codebase=\"" + codebase
+				+ "\" width=\"" + def_values[0] + "\" height=\"" + def_values[1] + "\">\n");
+		addParams(t, 0, def_values, "", dir, imgDir);
+		for (int i = 0; i <= maxindex; i++)
+			addParams(t, 1, (String[]) spec_values.elementAt(i), "" + i, dir, imgDir);
+		String[] ids = specml_params.getTreeIds();
+		for (int i = 0; multi_level && i < ids.length; i++)
+			addParams(t, 2, specml_params.valueAt(ids[i]), ids[i], dir, imgDir);
+		for (int i = 0; icon_level && i <= max_icon_index; i++)
+			addParams(t, 3, (String[]) icon_values.elementAt(i), "" + i, dir, imgDir);
+		for (int i = 0; level_level && i < specml_params.getMaxLevel(); i++)
+			if (specml_params.valueLevelAtSaveParams(i) != null)
+				addParams(t, 4, specml_params.valueLevelAtSaveParams(i), "" + i, dir, imgDir);
+		ids = specml_params.getBranchIDs();
+		for (int i = 0; branch_level && i < ids.length; i++)
+			addParams(t, 5, specml_params.valueBranchAtSaveParams(ids[i]), ids[i], dir, imgDir);
+		return t.toString();
+	}
+
+	/**
+	 * Group g's values of one record: <void> and "<none>" values are left out, except the first
+	 * column of the counted groups (records, items, icons), which OCAOpnr counts them by.
+	 */
+	private void addParams(StringBuffer t, int g, String[] v, String id, String dir, String imgDir)
+			throws IOException
+	{
+		v = copy(v);
+		for (int k = 0; k < v.length; k++)
+			if (keys[g][k] == 20 && !v[k].equals("<none>") && new File(v[k]).isAbsolute())
+			{
+				File f = new File(v[k]);
+				if (imgDir != null && f.isFile() && !new File(imgDir, f.getName()).exists())
+				{
+					new File(imgDir).mkdirs();
+					Files.copy(f.toPath(), new File(imgDir, f.getName()).toPath());
+				}
+				if (imgDir != null) f = new File(imgDir, f.getName());
+				v[k] = ACutil.getRelative(dir + File.separator, f.getPath(), false);
+			}
+		for (int k = (g == 0 ? 2 : 0); k < v.length; k++)
+		{
+			boolean later = false;
+			for (int q = v.length - 1; q >= 0; q--)
+				if ((g == 1 || g == 2) && q != k && combine[g][q] == combine[g][k] && combine[g][k] > 1
+						&& combine[g][k] < 9)
+				{
+					if (q < k) later = true;
+					else v[k] = v[q] + "|" + v[k];
+				}
+			if (later || descs[g][k].startsWith("<void>")) continue;
+			if ((v[k].equals("<none>") || v[k].equals("<default>")) && (k > 0 || g == 0 || g > 3)) continue;
+			if (g == 1 && keys[g][k] == 8) v[k] = ACutil.replaceEndChars(v[k]);
+			t.append("<param name=\"" + descs[g][k] + id + "\" value=\""
+					+ ACutil.DelUnwanted(ACutil.DelUnwanted(v[k], "&", "&amp;"), "\"", "&quot;") + "\">\n");
+		}
 	}
 }

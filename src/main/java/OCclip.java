@@ -18,10 +18,7 @@ class OCclip
 				// Any failure to reach the clipboard returns null; a non-string or unreadable
 				// content returns an empty string instead.
 				Clipboard cb = getToolkit().getSystemClipboard();
-				Object j = cb.getContents(this);
-				// Only works when the contents are a StringSelection; other contents throw
-				// ClassCastException and give null.
-				StringSelection content = (StringSelection) j;
+				Transferable content = cb.getContents(this);
 				temp  = (String)content.getTransferData(DataFlavor.stringFlavor);
 			} catch (UnsupportedFlavorException e) {
 			} catch (IOException e) {

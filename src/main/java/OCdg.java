@@ -100,7 +100,7 @@ public class OCdg extends Panel
 		for (int i = 0; i < this.def_pn.length; i++)
 			if (this.def_pn[i].equals(in))
 			{
-				if (this.def_pv[i].equalsIgnoreCase("<none>"))
+				if (this.def_pv[i].equalsIgnoreCase("<none>") || this.def_pv[i].equals(""))
 					return null;
 				else
 					return this.def_pv[i];

@@ -211,6 +211,7 @@ public class OCdgImgSub extends OCdg {
     int i=0;
 
     num_images = spe_pv.size();
+    if (manip_image >= num_images) manip_image = -1;
     // get values from specific parameters
 
     m_imagefile = new String[num_images];

@@ -98,6 +98,7 @@ class OCdgTextOne extends OCdg {
 	public void initSpecifics() { 
 		int i=0;
 	     	num_descrips = spe_pv.size();
+		if (desc_index >= num_descrips) desc_index = num_descrips - 1;
    
 		m_cur_font = new Font[num_descrips];
 		m_textcolor = new Color[num_descrips];

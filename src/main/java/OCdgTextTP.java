@@ -173,6 +173,7 @@ class OCdgTextTP extends OCdg {
 	public void initSpecifics() { 
 		int i=0;
 	     	num_descrips = spe_pv.size();
+		if (desc_index >= num_descrips) desc_index = num_descrips - 1;
    
 		m_cur_font = new Font[num_descrips];
 		m_cur_tfont = new Font[num_descrips];

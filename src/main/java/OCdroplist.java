@@ -196,6 +196,7 @@ class OCdroplist extends Dialog {
     else if (e.id == Event.ACTION_EVENT) {
       if (e.target == select) {
         String s = list.getSelectedItem();
+        if (s == null) s = orig_value;
         grid.setGridValue(targ_index, s);
         dispose();
         return true;

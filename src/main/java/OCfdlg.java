@@ -178,6 +178,10 @@ class OCfdlg extends Dialog {
     add("Center", c_p);
     add("South", s_p);
 
+    // The names the values use, then the logical fonts the toolkit lists.
+    l1.addItem("Helvetica");
+    l1.addItem("TimesRoman");
+    l1.addItem("Courier");
     String[] fl = getToolkit().getFontList();
     for (i = 0; i < fl.length; i++) {
       l1.addItem(fl[i]);
@@ -251,8 +255,8 @@ class OCfdlg extends Dialog {
     }
     else if (e.id == Event.ACTION_EVENT) {
       if (e.target == b1) {
-        String s = l1.getSelectedItem() + "," +
-                   l2.getSelectedItem() + "," +
+        String s = ib1.getText() + "," +
+                   ib2.getText() + "," +
                    ib3.getText();
         // When the pick equals the default for type 1, the cell stores the "<Default>" marker
         // instead of the literal font.

@@ -22,7 +22,7 @@ class OChelp extends Dialog {
       ACutila.showTextDialog(
         "No Help Document",
         "A help document for this topic is not available.  " +
-        "For related information see the the help index."
+        "For related information see the help index."
       );
       return;
     }

@@ -177,7 +177,8 @@ class OCswhere extends Dialog {
             }
 
             if(e.target == cancel){
-                dispose(); return true;
+                // The frame goes on with the save it opened this dialog for.
+                dispose(); getParent().postEvent(new Event(this, 9503, null)); return true;
             }
 
         }else if(e.id == 901){ // grid cell edited

@@ -298,6 +298,7 @@ class SLMdlg extends Frame {
     public void killWindow(String fieldval) {
 	calling_grid.setGridValue(calling_grid_field, fieldval);
 	isAlive = false;
+	if (levDialog != null) levDialog.killWindow();
 	if (specmlgrid != null) 
 	    specmlgrid.stop();
 	if (branchgrid != null) 

@@ -246,7 +246,6 @@ public class wwjba extends Panel implements Runnable {
 
 		for (i=0; i<cur_page.numTags; i++) {
 			// mouse_pp keeps the last index the loop reached, not only the one under the mouse.
-			// LoadNewPage reads the status url through it.
 			mouse_pp = i;
 			// Paragraph bounds are in page coordinates, and scroll_y is zero or negative, so
 			// adding it gives screen coordinates.
@@ -332,9 +331,7 @@ public class wwjba extends Panel implements Runnable {
 		
 		// .... Load the link:
 		String go = m_document_base + go_url;
-		// This must run before para_part is replaced below, because it still indexes the old
-		// page's link data.
-		cur_sb_message = "Connecting to: " + para_part[mouse_pp].linkData[mouse_ldp*8+0];
+		cur_sb_message = "Connecting to: " + go_url;
 		page_title = cur_sb_message;
 		last_sb = cur_sb_message;
 		showStatusMsg(cur_sb_message);
