@@ -148,20 +148,19 @@ public class OCAOpnr
 			openedfile = new File (ACutil.getTemplateFilePath (tclass));
 		}
 
-		iface.orig_size = openedfile.length();
+		long orig_size = openedfile.length();
 
 		getRawPage();
 
-		// The text around the applet tag is saved before rawPage is narrowed to the tag body.
-		iface.begin_tag = ACutil.GetBeforeTag (rawPage, "<applet");
-		iface.end_tag = ACutil.GetAfterTag (rawPage, "/applet>");
+		// The text around the applet tag is kept before rawPage is narrowed to the tag body; the
+		// window takes it only once the page is found valid.
+		String begin_tag = ACutil.GetBeforeTag (rawPage, "<applet");
+		String end_tag = ACutil.GetAfterTag (rawPage, "/applet>");
 
 		rawPage = ACutil.GetBetweenTags (rawPage, "<applet", "/applet>");
 		// A page without an applet tag stops here; nothing is loaded.
 		if (rawPage == null) return;
 		if (!grabHeaderInfo()) return;
-
-		iface.primeclass = cname;
 
 		sel = rawinfo.getSelectionByName (cname);
 		if (sel == -1)
@@ -171,6 +170,10 @@ public class OCAOpnr
 				"Error");
 			return;
 		}
+		iface.orig_size = orig_size;
+		iface.begin_tag = begin_tag;
+		iface.end_tag = end_tag;
+		iface.primeclass = cname;
 
 		String[][] param_info = rawinfo.getParamInfo (sel);
 		appinfo = new APInfo (param_info, true);   // a new appinfo struct
