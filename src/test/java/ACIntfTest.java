@@ -119,19 +119,7 @@ public class ACIntfTest {
   public void openReadsAChosenPage() throws Exception {
     ACIntf f = start();
     File p = page(f.rawinfo, Files.createTempDirectory("open").toFile(), "page.htm");
-    new Thread(() -> {
-      for (int i = 0; i < 100; i++) {
-        for (Window w : Window.getWindows())
-          if (w instanceof FileDialog && w.isShowing()) {
-            FileDialog fd = (FileDialog) w;
-            fd.setDirectory(p.getParent());
-            fd.setFile(p.getName());
-            fd.setVisible(false);
-            return;
-          }
-        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-      }
-    }).start();
+    ACIntfSaveTest.answer(p);
     ui(() -> f.postEvent(new Event(f.getMenuBar().getMenu(0).getItem(1), Event.ACTION_EVENT, "Open...")));
     assertPage(f, p);
   }
