@@ -211,6 +211,9 @@ class ACIntf extends Frame {
 	    remove(noapp);
 	}
 
+	// A page without items starts with one default item, as a new applet does.
+	if (appinfo.maxindex < 0)
+	    appinfo.goToNewSpecParam();
 	Vector cats = rawinfo.getAppletCategories(rawinfo.curSelection);
 
 	ipan = new OCIpan(this, dgrid_id);

@@ -125,6 +125,18 @@ public class ACIntfTest {
   }
 
   @Test
+  public void aPageWithoutItemsOpensWithOneDefaultItem() throws Exception {
+    ACIntf f = start();
+    File p = new File(Files.createTempDirectory("open").toFile(), "bare.htm");
+    Files.write(p.toPath(), "<applet code=\"hscroll.class\" codebase=\".\" width=\"300\" height=\"40\">\n</applet>\n".getBytes());
+    ACIntfSaveTest.answer(p);
+    ui(() -> f.postEvent(new Event(f, Event.ACTION_EVENT, "Open...")));
+    assertEquals(p, f.lastSave);
+    assertEquals(0, f.appinfo.maxindex);
+    assertArrayEquals(f.appinfo.getSpecParam(), f.ipan.specgrid.m_values);
+  }
+
+  @Test
   public void editingARowChangesTheAppletAndTheDesign() throws Exception {
     ACIntf f = start();
     pick(f, 0, "New");
