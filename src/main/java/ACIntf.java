@@ -343,12 +343,21 @@ class ACIntf extends Frame {
 
     public boolean handleEvent(Event e) {
 	if (e.id == 901) {
+	    String[] def = appinfo.getDefValues(), spec = appinfo.getSpecParam();
 	    if (e.target == ipan.defgrid) {
 		appinfo.updateDefParams(ipan.defgrid.m_values);
 	    } else if (e.target == ipan.specgrid) {
 		updateSpecFields();
 	    }
-	    ipan.updateDesign();
+	    try {
+		ipan.updateDesign();
+	    } catch (RuntimeException x) {
+		// A value the design view refuses leaves the record as it was; the grid shows the error.
+		appinfo.updateDefParams(def);
+		appinfo.updateSpecParams(spec);
+		ipan.updateDesign();
+		throw x;
+	    }
 	    return true;
 	} else if (e.id == 9098) {
 	    new OCicop(appinfo, (OCAgrid)e.target,
@@ -413,6 +422,18 @@ class ACIntf extends Frame {
 	    return true;
 	} else if (e.id == 9301) {
 	    ipan.statArea.setMsg(e.arg.toString());
+	    return true;
+	} else if (e.id == 9211 && appinfo.branch_level) {
+	    // ime keeps the sub menu X,Y in the record's top-level branch (subxy<record>).
+	    String id = "" + appinfo.cur_spec_index;
+	    String[] bn = appinfo.getBranchParamDescs(), v = appinfo.specml_params.valueBranchAtSaveParams(id);
+	    for (int i = 0; i < bn.length; i++)
+		if (bn[i].equals("subxy"))
+		    v[i] = (String)e.arg;
+	    appinfo.addBranchDataFromFile(id, v);
+	    ACutila.anythingChanged = true;
+	    if (subDialog != null && subDialog.isAlive)
+		subDialog.loadBranchFields();
 	    return true;
 	} else if (e.id == 9201 || e.id == 9211 || e.id == 9213) {
 	    // A dragged picture, sub menu or message box: "x,y" goes into its row.

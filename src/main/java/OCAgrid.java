@@ -2429,6 +2429,16 @@ public class OCAgrid extends Panel implements Runnable {
 		if (ib_active > - 1 || exOnKey > -1) {
 			stop();
 		}
+		if (ib_active > -1) {
+			// Values loaded from elsewhere can be shorter than the active row's cursor and selection.
+			int n = m_values[ib_active].length();
+			cursorPos = Math.min(cursorPos, n);
+			if (hlorig > n || hlnew > n) {
+				hlorig = -1;
+				hlnew = -1;
+				hlstring = "";
+			}
+		}
 		if (!expander) {
 			first_run = true;
 			if (scroll_y + offHeight + 3 < d.height) {

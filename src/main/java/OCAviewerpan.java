@@ -456,7 +456,7 @@ class OCAviewerpan extends Panel {
 		// The leftover space around the applet is published globally for the hosted panels to
 		// read.
 		ACgldat.appBWidth = d.width -appw;
-		ACgldat.appBHeight = (d.height - apph - sh - 3);
+		ACgldat.appBHeight = d.height - apph;
     }
     /**
      * The started and stopped flags keep repeated calls from stopping twice; killApplet has no
@@ -538,6 +538,8 @@ class OCAviewerpan extends Panel {
     public boolean handleEvent(Event e) {
         // Event id 9301 is consumed here and its argument becomes the status bar text.
         if (e.id == 9301) { // message for statBar
+            // An applet's mouseExit still posts after the viewer is closed; nothing is drawn then.
+            if (isDisplayable())
         	statBar.setMsg(e.arg == null ? "" : e.arg.toString());
             return true;
         }

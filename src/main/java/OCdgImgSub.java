@@ -256,6 +256,10 @@ public class OCdgImgSub extends OCdg {
       }
 
       param = getParameterSpecific("subxy",i);
+      // ime keeps it in the record's top-level branch (subxy<i>) instead.
+      String[] bn = appinfo.getBranchParamDescs(), bv = appinfo.specml_params.valueBranchAtSaveParams("" + i);
+      for (int j = 0; bv != null && j < bn.length; j++)
+        if (bn[j].equals("subxy")) param = bv[j];
       if (param != null){
     	  int[] menuXY = occcord.getIntValues(param,",",2);
     	  if (menuXY != null) {

@@ -283,7 +283,9 @@ class OCfdlg extends Dialog {
       return true;
     }
     else if (e.id == Event.LOST_FOCUS) {
-      updateDisplay();
+      // OK and Cancel dispose the dialog before its fields lose focus; nothing is drawn then.
+      if (isDisplayable())
+        updateDisplay();
       return super.handleEvent(e);
     }
     else if (e.key == Event.ENTER) {

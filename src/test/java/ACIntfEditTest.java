@@ -185,6 +185,25 @@ public class ACIntfEditTest {
   }
 
   @Test
+  public void draggingAnImeSubMenuBoxWritesItsBranch() throws Exception {
+    ACIntf f = ACIntfTest.start();
+    ACIntfSaveTest.pick(f, "ime", "Template");
+    OCdg v = ACIntfTest.view(f);
+    // Image 1 is at 20,20 and its sub menu box 20,62 from there; the box is moved by 10,8.
+    int x = 20 + v.offimgx + v.scroll_x + 2, y = 20 + v.offimgy + v.scroll_y + 2;
+    ui(() -> v.postEvent(new Event(v, 0, Event.MOUSE_DOWN, x, y, 0, 0, null)));
+    ui(() -> v.postEvent(new Event(v, 0, Event.MOUSE_DOWN, x + 20, y + 62, 0, 0, null)));
+    ui(() -> v.postEvent(new Event(v, 0, Event.MOUSE_DRAG, x + 30, y + 70, 0, 0, null)));
+    ui(() -> v.postEvent(new Event(v, 0, Event.MOUSE_UP, x + 30, y + 70, 0, 0, null)));
+    assertEquals("30,70", f.appinfo.specml_params.valueBranchAtSaveParams("0")[0]);
+    // The box stays where it was dropped: a second drag starts from there.
+    ui(() -> v.postEvent(new Event(v, 0, Event.MOUSE_DOWN, x + 30, y + 70, 0, 0, null)));
+    ui(() -> v.postEvent(new Event(v, 0, Event.MOUSE_DRAG, x + 31, y + 70, 0, 0, null)));
+    ui(() -> v.postEvent(new Event(v, 0, Event.MOUSE_UP, x + 31, y + 70, 0, 0, null)));
+    assertEquals("31,70", f.appinfo.specml_params.valueBranchAtSaveParams("0")[0]);
+  }
+
+  @Test
   public void f1OpensOneHelpWindow() throws Exception {
     ACIntf f = open("inm");
     OCAgrid d = f.ipan.defgrid;
@@ -212,6 +231,39 @@ public class ACIntfEditTest {
     assertEquals("400400", d.m_values[0]);
     menu(f, "Undo - (Esc)");
     assertEquals("400", d.m_values[0]);
+  }
+
+  @Test
+  public void aRefusedValueLeavesTheTagAtTheLastAccepted() throws Exception {
+    ACIntf f = open("inm");
+    OCAgrid d = f.ipan.defgrid;
+    Dimension z = d.size();
+    ui(() -> d.postEvent(new Event(d, 0, Event.MOUSE_DOWN, z.width - 40, 5, 0, 0, null)));
+    ui(() -> d.postEvent(new Event(d, 0, Event.MOUSE_DOWN, z.width - 40, 22, 0, 0, null)));
+    for (char k : "abc\n".toCharArray())
+      ui(() -> d.postEvent(new Event(d, 0, Event.KEY_PRESS, 0, 0, k, 0)));
+    assertEquals("400", d.m_values[0]);
+    assertTrue(f.appletTag(f.pageFolder(), null).contains("width=\"400\""));
+  }
+
+  @Test
+  public void aShorterValueLoadedIntoTheRowInUseTakesKeys() throws Exception {
+    ACIntf f = open("inm");
+    OCAgrid s = f.ipan.specgrid;
+    OCIpan p = f.ipan;
+    ui(() -> p.specnav.postEvent(new Event(p.specnav, 951, "2")));
+    ui(() -> p.specnav.postEvent(new Event(p.specnav, 951, "3")));
+    // Opens the first section and clicks the first row's title, which selects its whole text.
+    ui(() -> s.postEvent(new Event(s, 0, Event.MOUSE_DOWN, 20, 5, 0, 0, null)));
+    ui(() -> s.postEvent(new Event(s, 0, Event.MOUSE_DOWN, 20, 22, 0, 0, null)));
+    int i = s.getCurIB();
+    String shorter = s.m_values[i];
+    ui(() -> s.setGridValue(i, shorter + " and a good deal longer"));
+    ui(() -> s.postEvent(new Event(s, 0, Event.MOUSE_DOWN, 20, 22, 0, 0, null)));
+    ui(() -> p.specnav.postEvent(new Event(p.specnav, 951, "6")));
+    assertEquals(shorter, s.m_values[i]);
+    ui(() -> s.postEvent(new Event(s, 0, Event.KEY_PRESS, 0, 0, 'x', 0)));
+    assertEquals(shorter + "x", s.m_values[i]);
   }
 
   @Test

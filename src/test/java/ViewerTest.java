@@ -40,4 +40,19 @@ public class ViewerTest {
     ACIntfSaveTest.post(v, Event.ACTION_EVENT, "Close");
     assertFalse(v.isDisplayable());
   }
+
+  @Test
+  public void eachRunOpensTheSameSizeAndAClosedViewerTakesNoStatus() throws Exception {
+    ACIntf f = ACIntfSaveTest.start();
+    ACIntfSaveTest.pick(f, "slidem", "New");
+    Dimension[] s = new Dimension[2];
+    for (int i = 0; i < 2; i++) {
+      ACIntfSaveTest.post(f, Event.ACTION_EVENT, "Run Applet...");
+      OCAViewer v = ACIntfSaveTest.shown(OCAViewer.class);
+      s[i] = v.size();
+      ACIntfSaveTest.post(v, Event.ACTION_EVENT, "Close");
+      ACIntfTest.ui(() -> v.apan.postEvent(new Event(v.apan, 9301, "after close")));
+    }
+    assertEquals(s[0], s[1]);
+  }
 }
