@@ -1005,10 +1005,11 @@ public class OCAgrid extends Panel implements Runnable {
 	}
 
 	/**
-	 * Stops the blink and animation thread with Thread.stop. Callers stop it before drawing into
+	 * Stops the blink and animation thread with Thread.stop. It is synchronized like the drawing
+	 * methods, so the thread is never stopped while it draws. Callers stop it before drawing into
 	 * shared images and start it again afterwards.
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		if (goauto != null) {
 			goauto.stop();
 			goauto = null;

@@ -2,6 +2,8 @@ import static org.junit.Assert.*;
 
 import java.awt.*;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
@@ -59,9 +61,12 @@ public class ACIntfEditTest {
     ui(() -> c.postEvent(new Event(c, Event.ACTION_EVENT, arg)));
   }
 
+  static boolean frozen;
+
   @After
   public void closeAll() {
     ACutilb.hArranged = true;
+    if (frozen) return; // disposing would wait for the frozen toolkit
     for (Window w : Window.getWindows()) w.dispose();
   }
 
@@ -264,6 +269,39 @@ public class ACIntfEditTest {
     assertEquals(shorter, s.m_values[i]);
     ui(() -> s.postEvent(new Event(s, 0, Event.KEY_PRESS, 0, 0, 'x', 0)));
     assertEquals(shorter + "x", s.m_values[i]);
+  }
+
+  // Runs r on the event thread; false when it has not run within seconds.
+  static boolean within(Runnable r) throws Exception {
+    CountDownLatch done = new CountDownLatch(1);
+    EventQueue.invokeLater(() -> { r.run(); done.countDown(); });
+    return done.await(5, TimeUnit.SECONDS);
+  }
+
+  @Test
+  public void loadingItemsWhileARowBlinksLeavesTheToolkitFree() throws Exception {
+    ACIntf f = open("ism");
+    OCAgrid s = f.ipan.specgrid;
+    OCdg v = ACIntfTest.view(f);
+    Throwable[] thrown = { null };
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> { if (!(e instanceof ThreadDeath)) thrown[0] = e; });
+    ui(() -> f.ipan.specnav.postEvent(new Event(f.ipan.specnav, 951, "2")));
+    ui(() -> s.postEvent(new Event(s, 0, Event.MOUSE_DOWN, 20, 5, 0, 0, null)));
+    // The Image File row goes into typing mode, and its blink thread draws while the next item loads.
+    boolean free = true;
+    for (int n = 0; n < 1000 && free && thrown[0] == null; n++) {
+      String r = "" + n % 2;
+      free = within(() -> s.postEvent(new Event(s, 0, Event.MOUSE_DOWN, 20, 22, 0, 0, null)));
+      Thread.sleep(n % 3);
+      free = free && within(() -> v.postEvent(new Event(v, 9202, r)));
+    }
+    Thread sync = new Thread(() -> Toolkit.getDefaultToolkit().sync());
+    sync.start();
+    sync.join(5000);
+    frozen = !free || sync.isAlive();
+    Thread.setDefaultUncaughtExceptionHandler(null);
+    assertNull(thrown[0]);
+    assertFalse("the AWT lock is left held", frozen);
   }
 
   @Test
