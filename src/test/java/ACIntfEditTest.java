@@ -56,6 +56,12 @@ public class ACIntfEditTest {
     fail(label);
   }
 
+  // Opens the grid's first section and clicks into its first row at x, as a user does.
+  static void firstRow(OCAgrid g, int x) throws Exception {
+    ui(() -> g.postEvent(new Event(g, 0, Event.MOUSE_DOWN, x, 5, 0, 0, null)));
+    ui(() -> g.postEvent(new Event(g, 0, Event.MOUSE_DOWN, x, 22, 0, 0, null)));
+  }
+
   // A button press or a menu command as the window gets it.
   static void act(Component c, Object arg) throws Exception {
     ui(() -> c.postEvent(new Event(c, Event.ACTION_EVENT, arg)));
@@ -224,9 +230,7 @@ public class ACIntfEditTest {
     ACIntf f = open("inm");
     OCAgrid d = f.ipan.defgrid;
     Dimension z = d.size();
-    // Opens the first section and clicks into its first row (Width), as a user does.
-    ui(() -> d.postEvent(new Event(d, 0, Event.MOUSE_DOWN, z.width - 40, 5, 0, 0, null)));
-    ui(() -> d.postEvent(new Event(d, 0, Event.MOUSE_DOWN, z.width - 40, 22, 0, 0, null)));
+    firstRow(d, z.width - 40);
     ui(() -> d.postEvent(new Event(d, Event.GOT_FOCUS, null)));
     assertSame(d, ACutila.curGrid);
     ui(() -> d.postEvent(new Event(d, 0, Event.KEY_ACTION, 0, 0, Event.HOME, Event.SHIFT_MASK)));
@@ -243,8 +247,7 @@ public class ACIntfEditTest {
     ACIntf f = open("inm");
     OCAgrid d = f.ipan.defgrid;
     Dimension z = d.size();
-    ui(() -> d.postEvent(new Event(d, 0, Event.MOUSE_DOWN, z.width - 40, 5, 0, 0, null)));
-    ui(() -> d.postEvent(new Event(d, 0, Event.MOUSE_DOWN, z.width - 40, 22, 0, 0, null)));
+    firstRow(d, z.width - 40);
     for (char k : "abc\n".toCharArray())
       ui(() -> d.postEvent(new Event(d, 0, Event.KEY_PRESS, 0, 0, k, 0)));
     assertEquals("400", d.m_values[0]);
@@ -258,9 +261,8 @@ public class ACIntfEditTest {
     OCIpan p = f.ipan;
     ui(() -> p.specnav.postEvent(new Event(p.specnav, 951, "2")));
     ui(() -> p.specnav.postEvent(new Event(p.specnav, 951, "3")));
-    // Opens the first section and clicks the first row's title, which selects its whole text.
-    ui(() -> s.postEvent(new Event(s, 0, Event.MOUSE_DOWN, 20, 5, 0, 0, null)));
-    ui(() -> s.postEvent(new Event(s, 0, Event.MOUSE_DOWN, 20, 22, 0, 0, null)));
+    // Clicking the first row's title selects its whole text.
+    firstRow(s, 20);
     int i = s.getCurIB();
     String shorter = s.m_values[i];
     ui(() -> s.setGridValue(i, shorter + " and a good deal longer"));
