@@ -107,8 +107,8 @@ class ACutil extends Panel {
     String l_string = temp.toLowerCase();
     i = l_string.indexOf(start);
     if (i != -1) {
-      // The end tag is searched from the start of the start tag, not after it.
-      j = l_string.indexOf(end, i);
+      // The end tag is searched from after the start tag.
+      j = l_string.indexOf(end, i + start.length());
       if (j != -1) {
 	return temp.substring(i + start.length(), j);
       }
@@ -141,7 +141,7 @@ class ACutil extends Panel {
       return change;
     }
     if (change.indexOf(File.separator) < 0) {
-      return source;
+      return source + File.separator + change;
     }
     int upcount = 0;
     int pos = 0;
@@ -159,7 +159,8 @@ class ACutil extends Panel {
     if (upcount > 0) {
       // Walks back from the end of source and stops at the upcount-th separator; pos keeps the
       // index just after it. Example: /a/b/c with one "../" gives /a/b/.
-      for (int i = shave.length(); i >= 0; i--) {
+      pos = 0;
+      for (int i = shave.length(); i > 0; i--) {
 	if (shave.substring(i - 1, i).equals(File.separator)) {
 	  upcount--;
 	  pos = i;
@@ -348,13 +349,15 @@ class ACutil extends Panel {
     if (ti > -1) {
       tempc = change.substring(ti);
     }
-    ti = tempc.indexOf(temps);
+    ti = (tempc.startsWith(temps) && (tempc.length() == temps.length() || temps.endsWith(File.separator)
+	  || tempc.startsWith(File.separator, temps.length()))) ? 0 : -1;
     if (ti > -1) {
       // When change lies under source, the remainder after the source prefix is returned.
       tempc = tempc.substring(temps.length());
       return tempc;
     } else {
-      ti = temps.indexOf(tempc);
+      ti = (temps.startsWith(tempc) && (temps.length() == tempc.length() || tempc.endsWith(File.separator)
+	    || temps.startsWith(File.separator, tempc.length()))) ? 0 : -1;
       if (ti > -1) {
 	temps = temps.substring(tempc.length());
 	if (temps.length() > 0) {
