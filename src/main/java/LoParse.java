@@ -8,7 +8,7 @@ class LoParse {
         int     k = 0;
         String  l_string = temp.toLowerCase();
         while(k != -1) {
-            k = l_string.indexOf(find);
+            k = l_string.indexOf(find, k);
             if(k != -1) {
                 String t_string = temp;
                 temp = temp.substring(0,k) + replace;
@@ -16,6 +16,7 @@ class LoParse {
                     temp += t_string.substring(k + find.length(),
                                                t_string.length());
                 l_string = temp.toLowerCase();
+                k += replace.length();
             }
         }
         return(temp);
@@ -23,7 +24,7 @@ class LoParse {
 
     /**
      * Returns the text between start and end, searched case-insensitively; the end is searched
-     * from the start's position. If either is missing, the whole input is returned.
+     * from just after the start. If either is missing, the whole input is returned.
      */
     static String GetBetweenTags(String temp, String start, String end) {
         int     j = 0, i = 0, last_i = 0;
@@ -32,7 +33,7 @@ class LoParse {
 
         i = l_string.indexOf(start);
         if(i!=-1) {
-            j = l_string.indexOf(end, i);
+            j = l_string.indexOf(end, i + start.length());
             if(j != -1)
                return_string = temp.substring(i+start.length(),j);
         }
