@@ -77,6 +77,7 @@ public class OCAOpnr
 			v.addElement (s.substring (oldpos + 1, newpos).trim());
 
 			newpos = s.indexOf ("value=", newpos);
+			if (newpos == -1) break;
 			oldpos = s.indexOf ("\"", newpos + 1);
 			newpos = s.indexOf ("\"", oldpos + 1);
 			v.addElement (s.substring (oldpos + 1, newpos).trim());
@@ -161,6 +162,10 @@ public class OCAOpnr
 		// A page without an applet tag stops here; nothing is loaded.
 		if (rawPage == null) return;
 		if (!grabHeaderInfo()) return;
+		// Must follow grabHeaderInfo, which cuts the header off rawPage and leaves only the tag
+		// body. A name without a value refuses the page like a missing tag.
+		pvector = buildTokenString (rawPage);
+		if (pvector == null) return;
 
 		sel = rawinfo.getSelectionByName (cname);
 		if (sel == -1)
@@ -178,9 +183,6 @@ public class OCAOpnr
 		String[][] param_info = rawinfo.getParamInfo (sel);
 		appinfo = new APInfo (param_info, true);   // a new appinfo struct
 
-		// Must follow grabHeaderInfo, which cuts the header off rawPage and leaves only the tag
-		// body.
-		pvector = buildTokenString (rawPage);
       addParameterValues();
 
 		rawinfo.curSelection = sel;

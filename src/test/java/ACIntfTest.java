@@ -115,11 +115,17 @@ public class ACIntfTest {
     assertPage(f, null);
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void openReadsAChosenPage() throws Exception {
     ACIntf f = start();
     File p = page(f.rawinfo, Files.createTempDirectory("open").toFile(), "page.htm");
     ACIntfSaveTest.answer(p);
+    ui(() -> f.postEvent(new Event(f.getMenuBar().getMenu(0).getItem(1), Event.ACTION_EVENT, "Open...")));
+    assertPage(f, p);
+    // A parameter with a name and no value refuses the page, which leaves the open one as it was.
+    File bad = new File(p.getParent(), "bad.htm");
+    Files.write(bad.toPath(), "<applet code=\"hscroll.class\" width=\"300\" height=\"40\">\n<param name=\"desc0\" value=\"a\">\n<param name=\"desc1\">\n</applet>\n".getBytes());
+    ACIntfSaveTest.answer(bad);
     ui(() -> f.postEvent(new Event(f.getMenuBar().getMenu(0).getItem(1), Event.ACTION_EVENT, "Open...")));
     assertPage(f, p);
   }
