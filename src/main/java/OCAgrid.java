@@ -429,7 +429,12 @@ public class OCAgrid extends Panel implements Runnable {
 
 	public void checkUpdate(int inum) {
 		if (m_type[inum] == 200) { // check to see if value is outside 0..255 for spinner
-			int ti = Integer.parseInt(m_values[inum]);
+			int ti;
+			try {
+				ti = Integer.parseInt(m_values[inum]);
+			} catch (NumberFormatException nfe) {
+				ti = -1;
+			}
 			if (ti > 255 || ti < 0) {
 				if (ti > 255) {
 					m_values[inum] = (new Integer(255)).toString();
@@ -439,7 +444,12 @@ public class OCAgrid extends Panel implements Runnable {
 				cursorPos = m_values[inum].length();
 			}
 		} else if (m_type[inum] == 201) { // check to see if value is too low for spinner
-			int ti = Integer.parseInt(m_values[inum]);
+			int ti;
+			try {
+				ti = Integer.parseInt(m_values[inum]);
+			} catch (NumberFormatException nfe) {
+				ti = 0;
+			}
 			if (ti < 1) {
 				m_values[inum] = (new Integer(1)).toString();
 				cursorPos = m_values[inum].length();
@@ -602,6 +612,9 @@ public class OCAgrid extends Panel implements Runnable {
 			}
 			m_values[ib_num] = m_values[ib_num].substring(0, cursorPos - 1) + m_values[ib_num].substring(cursorPos);
 			cursorPos--;
+			hlorig = -1;
+			hlnew = -1;
+			hlstring = "";
 		} else if (key == 10) { // enter
 			// Enter on the last row validates in place instead of moving to the next row.
 			if (ib_num < m_values.length - 1) {
@@ -872,7 +885,7 @@ public class OCAgrid extends Panel implements Runnable {
 		} else if (ei == 604 || ei == 603) {
 			if (real) {
 				scroll_y = -sb.getValue();
-			} else {
+			} else if (sb != null) {
 				if (ei == 604) {
 					scroll_y = -(sb.getValue() + d.height);
 					sb.setValue(sb.getValue() + d.height);
@@ -1639,7 +1652,7 @@ public class OCAgrid extends Panel implements Runnable {
 	 * leaves the highlight removed.
 	 */
 	private void exCheckKeyDown() {
-		if (exOnKey < m_exTitleCount.length) {
+		if (exOnKey > -1 && exOnKey < m_exTitleCount.length) {
 			stop();
 			if (cur_exHL != exOnKey) {
 				undoHLEX(exOnKey);
@@ -1687,7 +1700,11 @@ public class OCAgrid extends Panel implements Runnable {
 		} else {
 			drawSpinner(col_width2 + col_startx2 + 1, ib_starty[i] + (inputHeight / 2), inputHeight - 1, 6, type, false);
 			if (type == 1) { // If onMouse was pressed...
-				m_values[i] = (new Integer(Integer.parseInt(m_values[i]) - 1)).toString();
+				try {
+					m_values[i] = (new Integer(Integer.parseInt(m_values[i]) - 1)).toString();
+				} catch (NumberFormatException nfe) {
+					m_values[i] = (new Integer(0)).toString();
+				}
 				ACutila.anythingChanged = true;
 				checkUpdate(i); //just in case
 				cursorPos = m_values[i].length();

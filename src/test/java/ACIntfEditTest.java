@@ -88,6 +88,14 @@ public class ACIntfEditTest {
     act(cd, "OK");
     assertEquals("10,20,30", d.m_values[bg]);
     assertEquals("10,20,30", def(f, "bgcolor"));
+    // Letters typed into the last 0..255 field turn into 0 on Enter.
+    OCColor cd2 = press(d, 9104, bg, OCColor.class);
+    OCAgrid rgb = cd2.cpan.rgbgrid;
+    ui(() -> rgb.postEvent(new Event(rgb, 0, Event.MOUSE_DOWN, rgb.size().width - 40, 5, 0, 0, null)));
+    for (char k : "\t\tx\n".toCharArray())
+      ui(() -> rgb.postEvent(new Event(rgb, 0, Event.KEY_PRESS, 0, 0, k, 0)));
+    assertEquals("0", rgb.m_values[2]);
+    act(cd2, "Cancel");
 
     // OK with nothing chosen keeps the value; a choice is written.
     OCdroplist dl = press(d, 9105, al, OCdroplist.class);
