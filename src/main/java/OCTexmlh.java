@@ -27,7 +27,7 @@ public class OCTexmlh extends Panel {
     Image erase;
 	boolean mouseIn,break_pause,tag,paint_called;
 	long next_time;
-    int my, hLine = -1, l_h = -1, soff,m_size_pause[],num_links,link_cords[],line_coords[],re_draw[];
+    int mx, my, hLine = -1, l_h = -1, soff,m_size_pause[],num_links,link_cords[],line_coords[],re_draw[];
     String link_urls[];
 	int font_style, num_descrips, last_h = -1,cur_dline,hold_move,link_ref;
 	boolean done_draw,first_run = true,paused,mdown,dragged;
@@ -105,6 +105,7 @@ public class OCTexmlh extends Panel {
     }
     public boolean mouseMove(Event event,int cx,int cy) {
     	my=cy;
+    	mx=cx;
 		// Link highlighting on plain mouse moves only happens while paused.
 		if(paused)
 			mCheck();
@@ -309,9 +310,9 @@ public Dimension getPreferredSize() {
 				chl(i);
 				return;
 			}
-			// The mouse y is tested against the stored x range of each link plus actappy, so the
-			// hit test mixes axes.
-			if (my > link_cords[i * 3]+actappy && my < link_cords[i * 3 + 1]+actappy) {
+			// The mouse x is tested against the stored x range of each link plus the image's
+			// horizontal draw offset.
+			if (mx > link_cords[i * 3]+scroll_x && mx < link_cords[i * 3 + 1]+scroll_x) {
                 hLine = link_cords[i * 3 + 2];
                 link_ref = i;
 				chl(i);
@@ -410,26 +411,13 @@ public Dimension getPreferredSize() {
     }
 
     public void HL(int i, Color h_c) {
-		int cur_y,l;
-		// Starts at re_draw[i], which is never assigned in the code shown, so it stays 0; each
-		// wrapped line then moves down one font height.
-		cur_y=re_draw[i];
+		int cur_y;
+		// Redraws the description at the same position and baseline that DrawScroll used.
+		cur_y=appHeight+sEdge-max_d-m_yoffset;
 		g_off.setFont(m_cur_font[i]);
 		fm = g_off.getFontMetrics(m_cur_font[i]);
 		g_off.setColor(h_c);
-		String multi_line[]=ocwordw.WrapText(m_desc[i],appWidth-m_xoffset*2,fm);
-		for(l=0;l<multi_line.length;l++){
-			cur_y+=fm.getHeight();
-			// Alignment 1 centers, 0 aligns left with m_xoffset, 2 aligns right; any other value
-			// draws nothing.
-			if (m_align[i] == 1) {
-				g_off.drawString(multi_line[l],(appWidth - fm.stringWidth(multi_line[l])) / 2,cur_y);
-			} else if (m_align[i] == 0) {
-			    g_off.drawString(multi_line[l],m_xoffset,cur_y);
-			} else if (m_align[i] == 2) {
-				g_off.drawString(multi_line[l],appWidth - m_xoffset-fm.stringWidth(multi_line[l]),cur_y);
-			}
-		}
+		g_off.drawString(m_desc[i],line_coords[i],cur_y);
 		paintIt();
 	}
 
@@ -581,6 +569,7 @@ public Dimension getPreferredSize() {
 							link_cords[link_coord_pos*3]=prev_x;
 							link_cords[link_coord_pos*3+1]=cur_x;
 							link_cords[link_coord_pos*3+2]=i;
+							link_urls[link_coord_pos]=m_linkurl[i];
 							link_coord_pos++;
 						}
 					}
