@@ -629,6 +629,8 @@ public void paint(Graphics g)
 	for(int j=0;j < 2;j++)
 	{
 		cur_y=0;
+		p_start_y=0;
+		got_p=false;
 
 	  	for (int i=0;i < num_descrips;i++)
 		{
