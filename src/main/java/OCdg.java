@@ -379,14 +379,15 @@ public class OCdg extends Panel
 			}
 			g.drawImage(this.ts, this.scroll_x, this.scroll_y, this);
 	
-			// Fills the corner square between the two bars. It is light gray only when both bars
-			// are present; otherwise it uses the background grey.
+			// Fills the corner square when either bar is present. It is light gray only when both
+			// bars are present; otherwise it uses the background grey.
 			if (use_sb && use_hsb)
 				g.setColor(java.awt.Color.lightGray);
 			else
 				g.setColor(new Color(153,153,153));
-			g.fillRect(this.d.width - this.sb_width, this.d.height - this.sb_width, 
-				this.sb_width,  this.sb_width);
+			if (use_sb || use_hsb)
+				g.fillRect(this.d.width - this.sb_width, this.d.height - this.sb_width, 
+					this.sb_width,  this.sb_width);
 
 		} catch (Exception e) {}
 	}
