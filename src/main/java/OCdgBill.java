@@ -61,7 +61,7 @@ public class OCdgBill extends OCdg
 		if((s_picture[desc_index]  = loader.getImage(m_imagefile[desc_index])) != null)
 		{
 			simg_status[desc_index] = true;
-			g_off.drawImage(s_picture[desc_index], 0, 0, this);
+			g_off.drawImage(s_picture[desc_index], m_pic_xcord[desc_index], m_pic_ycord[desc_index], this);
 		}
 	}
 
