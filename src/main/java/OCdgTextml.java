@@ -311,6 +311,8 @@ private void drawScroll(){
 	// link_cords, so both passes must advance cur_y identically.
 	do {//first pass sizes the images, second pass draws
 		cur_y=0;
+		p_start_y=0;
+		got_p=false;
 		for (int i=0;i<num_descrips;i++){
 			if (j==0){
 				fm=getFontMetrics(m_cur_font[i]);
