@@ -263,8 +263,9 @@ private void drawScroll(){
 	int j=0;
 	do {//first pass sizes the images, second pass draws
 		cur_x=0;
-		// p_start_x is reset each pass so pass 1 pads exactly like pass 0.
+		// p_start_x and got_p are reset each pass so pass 1 pads exactly like pass 0.
 		p_start_x=0;
+		got_p=false;
 		for (int i=0;i<num_descrips;i++){
 			if (j==0){
 				fm=getFontMetrics(m_cur_font[i]);
