@@ -348,6 +348,7 @@ public synchronized void DrawApplet()
 	}
 	// The menu area is the applet width less the scroll bar, which sits at its right edge.
 	dgappwidth = appWidth - m_sbwidth;
+	barchanged = true;
 	reDraw();
 }
 private void initDrawMenu(){
@@ -379,7 +380,7 @@ public void initIcon(String[] icofiles) {
 	icon_d = new Dimension[num_icons];
 }
 private void DrawBar(){
-		// The bar image is only rebuilt when a bar setting changed since the last draw.
+		// The bar image is rebuilt when barchanged is set, which DrawApplet does for each new off-screen image.
 		if(barchanged ){
 			stsbimg sb = new stsbimg( this, m_sbwidth, appHeight );
 			sb.setBarStyle( m_si, m_bc, m_ac, m_hc, m_bgc, m_sc, m_oc, m_mac, m_machl, m_unact, m_sbflat, m_indent_bubble );
@@ -413,12 +414,11 @@ public void initSpecifics()
 }
 private void DrawMenu()
 { 
-	// Each call adds the computed base onto the previous result, so the offsets are only correct
-	// the first time DrawMenu runs; a second reDraw shifts arrows further right and down.
-	m_arrowxoffset = dgappwidth - m_main_rmargin - 20 + m_arrowxoffset;
+	// The configured offsets are added to the computed base in locals, so repeated draws stay put.
+	int arrowx = dgappwidth - m_main_rmargin - 20 + m_arrowxoffset;
 	// Centres the 5-pixel-tall arrow in the row: with item height 15 and no configured offset this
 	// gives 15/2 - 3 = 4.
-	m_arrowyoffset = m_item_height/2 - 3 + m_arrowyoffset;
+	int arrowy = m_item_height/2 - 3 + m_arrowyoffset;
 
 	g_off.setFont(m_main_font);
 	drawMainBG();
@@ -449,7 +449,7 @@ private void DrawMenu()
 		g_off.drawString(m_main_desc[i], xt, yt);
 		if(m_unmaintext)
 			g_off.drawLine(xt+1, yt+1, xt+mainfm.stringWidth( m_main_desc[i])-1, yt+1 );
-		drawArrow(1,  m_arrowxoffset, main_starty[i] + m_arrowyoffset, m_arrowcolor);
+		drawArrow(1,  arrowx, main_starty[i] + arrowy, m_arrowcolor);
 		// Rows advance by bitHeight, which equals m_item_height as set in initDrawMenu.
 		cur_y = cur_y + bitHeight;
 
