@@ -207,11 +207,19 @@ class OCfdlg extends Dialog {
   private void updateDisplay() {
 
     // The style list index is passed as the style constant, so list order Plain, Bold, Italic must
-    // stay aligned with 0, 1, 2. A non-numeric size field makes the Integer parse throw.
+    // stay aligned with 0, 1, 2. A non-numeric size field is reset to the last shown size.
+    int size;
+    try {
+      size = new Integer(ib3.getText()).intValue();
+    }
+    catch (NumberFormatException ex) {
+      if (curfont != null) ib3.setText(Integer.toString(curfont.getSize()));
+      return;
+    }
     curfont = new Font(
       l1.getSelectedItem(),
       l2.getSelectedIndex(),
-      new Integer(ib3.getText()).intValue()
+      size
     );
     fntDisplay.setFont(curfont);
     fntDisplay.setText(ib1.getText());
