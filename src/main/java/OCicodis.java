@@ -159,6 +159,7 @@ public class OCicodis extends Panel {
       // Room is added below the grid for the scrollbar width, so the buffer is 12 pixels taller
       // than the grid when scrolling is needed.
       realHeight += sb_width;
+      sbImgHeight = realHeight;
     } else {
       use_sb = false;
     }
@@ -204,8 +205,7 @@ public class OCicodis extends Panel {
 	}
       }
       if (use_sb) { 
-	// The maximum is sbImgHeight minus the panel height, and sbImgHeight is never assigned here,
-	// so it stays 0 unless set elsewhere.
+	// The maximum is sbImgHeight minus the panel height.
 	sb.setValues(sb.getValue(), 1, 0, sbImgHeight - d.height); //min=0, visible=1
       }
     } else {
@@ -356,6 +356,7 @@ public class OCicodis extends Panel {
 	cur_y += v_space;
 	m_pic_xcord[i] = cur_x + (h_space - max_width) / 2;
 	m_pic_ycord[i] = cur_y + (v_space - max_height) / 2;
+	cur_x = h_space;
       }
     }
     // realHeight is never less than the panel height, so the background fill always covers the
