@@ -66,6 +66,7 @@ class OCsliderRGB extends Panel {
         }
         ds = new Dimension(width, height);
         figureSizing();
+        first_run = false;
         super.reshape(x, y, width, height);
     }
 
