@@ -708,7 +708,7 @@ public class OCstmenu extends OCAviewerExtend implements Runnable{
 				}
 				else {
 					undoActiveSubArrow(activeSub);
-					curMain=sub_id[activeSub+1];
+					curMain=sub_id[activeSub]+1;
 					activeSub=-1;
 					stop();
 					startStopStall=true;
@@ -834,6 +834,7 @@ public class OCstmenu extends OCAviewerExtend implements Runnable{
 		if((d.width*d.height)<=0) {
 			return;
 		}
+		this.d = new Dimension(d.width, d.height);
 		if(first_run&&paint_called) {
 			firstRun();
 			first_run=false;
