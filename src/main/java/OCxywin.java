@@ -113,7 +113,7 @@ class OCxywin extends Dialog {
     public boolean handleEvent(Event e) {
 
 
-        if(e.id == e.WINDOW_DESTROY){  dispose();return true; }
+        if(e.id == e.WINDOW_DESTROY){  grid.setGridValue(targ_index, orig_value); dispose();return true; }
 
         if(e.id == Event.ACTION_EVENT) { // buttons
 
