@@ -162,7 +162,7 @@ class PParse {
                         found_tag = false;
                     }
                     
-                    //We didn't find a tag... increment the start search point
+                    //An unrecognised tag is removed as well, so the search resumes at the same point
                     if(found_tag==true) {
                         //style flag
                         v_tags.addElement(temp_style);
@@ -174,7 +174,7 @@ class PParse {
                         // so it indexes final_string directly.
                         v_tags.addElement(i_temp.toString());
                     }
-                    else last_i = i+1;
+                    else last_i = i;
                     //remove the tags from string so only the actual text is between each position
                     String s_temp=build_raw;
                     // Keeps the text before the tag and joins the text after '>'. When '>' is the
@@ -329,7 +329,7 @@ class PParse {
                 // close can pop back to it.
                 if(icur_temp[0].equals("-1")) {
                     //Returned unspecified color flag, find application, push onto stack
-                    stack_color.addElement(Integer.toHexString(cur_color.getRGB()));
+                    stack_color.addElement(Integer.toHexString(cur_color.getRGB() & 0xFFFFFF));
                 }
                 else if(icur_temp[0].equals("-2")) {//Tag Parameter Close tag
                     //remove color from stack, if any presented
@@ -424,13 +424,13 @@ class PParse {
             else if(formatTable[i].equals("11"))
             {
                 //break
-                //Removes the '<' character at the beginning of a new paragraph
-                if(t_string.length()>1)
+                //Removes the space a source line break leaves at the beginning of a new row
+                if(t_string.length()>1 && t_string.charAt(0)==' ')
                     t_string=t_string.substring(1); //Drop this
                 //If the returned string of a new paragraph consists of one space, remove that space
                 if(t_string.equals(" ")) t_string="";
                 //ND
-                if(i==formatTableLength-3) {
+                if(i==formatTableLength-3 && t_string.length()==0) {
                     accum_y += max_y;
                     // Final row width: cur_x plus both hinder offsets.
                     SetLineTable(cur_x+hinderence_width+t_hinder_x, max_y, accum_y, texty, t_hinder_x, (para_width - hinderence_width));
@@ -878,6 +878,8 @@ class PParse {
             }
         }
 
+        //Only hinders entered into the tables are kept
+        num_hinders = hinder_pointer / 7;
         //Reset image map and the link hitmap -filled during PDT
         imageUrls = new String[numOfImages];
         // imageMap, linkMap and linkData are sized from the counts gathered here and filled in
@@ -1222,10 +1224,11 @@ class PParse {
         if((i + qtemp.length())>j)
             return false;
         else temp_sub = build.substring(i+1,(i + qtemp.length()+1));
-        // This is a case-insensitive prefix match on the text right after '<', so the order of the
-        // else-if chain decides which name wins. "b>" carries its '>' so that it matches only a
+        // This is a case-insensitive match on the text right after '<', and a name not ending in
+        // '>' must not run on into further letters. "b>" carries its '>' so that it matches only a
         // bare bold tag.
-        if(temp_sub.equalsIgnoreCase(qtemp))
+        if(temp_sub.equalsIgnoreCase(qtemp) && (qtemp.endsWith(">")
+                || !Character.isLetter(build.charAt(i + qtemp.length() + 1))))
         {
             // On a match, the style code and default value are handed back through fields. The
             // caller may then append attribute values to temp_value.
