@@ -52,9 +52,8 @@ final class RHTML {
         boolean found_end_tag = false;
 
         while(i != -1){
-            // Uppercase "<P" is searched for only when no lowercase "<p" remains after last_i.
-            i = curRawPage.indexOf("<p", last_i);
-            if(i == -1){ i = curRawPage.indexOf("<P", last_i); }
+            // Searching lower_page finds "<p" and "<P" alike, in page order.
+            i = lower_page.indexOf("<p", last_i);
 
             if(i != -1){
                 // 62 is the character code of '>', which closes the opening tag.
