@@ -127,7 +127,7 @@ public class ism extends Applet implements Runnable {
         if (!tag) {
             return;
         }
-        if (first_run) {
+        if (trun == null) {
             trun = new Thread(this);
             trun.start();
         } else {
@@ -276,8 +276,8 @@ public class ism extends Applet implements Runnable {
     }
 
     /**
-     * Returns null for "-1", for a load error, or when waiting is interrupted. Callers must check
-     * for null.
+     * Returns null for "-1" or for a load error; an interrupt while waiting does not end the wait.
+     * Callers must check for null.
      */
     public Image trackReturn(String image_file) {
         ocgifix gifix = new ocgifix();
@@ -288,12 +288,14 @@ public class ism extends Applet implements Runnable {
             dimage = getImage(getDocumentBase(), image_file);
             if (dimage != null) {
                 mt.addImage(dimage, 0);
-                try {
-                    // Blocks this thread until the image has fully loaded, so its width and height
-                    // are known afterwards.
-                    mt.waitForID(0);
-                } catch (java.lang.InterruptedException e) {
-                    return null;
+                while (true) {
+                    try {
+                        // Blocks this thread until the image has fully loaded, so its width and height
+                        // are known afterwards.
+                        mt.waitForID(0);
+                        break;
+                    } catch (java.lang.InterruptedException e) {
+                    }
                 }
                 if (mt.isErrorID(0) == false) {
                     return gifix.gifix(dimage, image_file);
