@@ -210,8 +210,8 @@ class oc3dtb extends Panel implements Runnable
     //The release is only reported when it happens inside the button.
     if ((cx>0)&&(cx<bWidth)&&(cy>0)&&(cy<bHeight))
     {
-      // 103 follows BUTTON_UP's numbering but is posted as a literal.
-      evt.id=103;
+      // Posted as BUTTON_UP.
+      evt.id=BUTTON_UP;
       postEvent(evt);
     }  
     return true;
@@ -265,22 +265,21 @@ class oc3dtb extends Panel implements Runnable
     }
     buttonText=bm;
     hasText=true;
-    // Before the first paint, only the text is stored. The font and margin given here are not kept
-    // for that deferred call.
+    // Before the first paint, only the text, font and margin are stored for the deferred call.
+    font=sfont;
     if (first_run==false)
     {
       call_set_text2=true;
       return;
     }  
-    font=sfont;
     g_boff.setFont(font);
     fm=g_boff.getFontMetrics(font);
     // Wrap width leaves lMargin on each side. A 100 wide button with margin 4 wraps at 92.
     msg_lines=ocwordw.WrapText(buttonText,bWidth-(lMargin*2),fm);
     if (mouse_down==true)
-      drawText(true,text_color);
+      drawButton(0,0,bWidth-1,bHeight-1,2,text_color,true);
     else  
-      drawText(false,text_color);
+      drawButton(0,0,bWidth-1,bHeight-1,1,text_color,true);
     paintIt(getGraphics());
   }
 
@@ -304,9 +303,9 @@ class oc3dtb extends Panel implements Runnable
     fm=g_boff.getFontMetrics(font);
     msg_lines=ocwordw.WrapText(buttonText,bWidth-(lMargin*2),fm);
     if (mouse_down==true)
-      drawText(true,text_color);
+      drawButton(0,0,bWidth-1,bHeight-1,2,text_color,true);
     else  
-      drawText(false,text_color);
+      drawButton(0,0,bWidth-1,bHeight-1,1,text_color,true);
     paintIt(getGraphics());
   }
 
