@@ -23,7 +23,7 @@ private boolean m_stall_on_mouseover = true;
  * Delays are in milliseconds. The offdelay and delay parameters are read in seconds and multiplied
  * by 1000 in init.
  */
-private int m_expired_delay = 2000, m_jump =1, m_delay_periods = 3;
+private int m_expired_delay = 2000, m_jump =1, m_delay_periods = 3000;
 private boolean m_overlap = true;
 private int font_size = 12;
 private Color m_bgcolor = Color.black;
