@@ -37,7 +37,7 @@ public class slideb extends OCAviewerExtend implements Runnable {
     private int m_jump = 1;            // same for all
     private String m_load_msg = ""; // same for all
     private int font_size = 12;        // same for all
-    private int m_delay_periods = 3;   // same for all (default)
+    private int m_delay_periods = 3 * 1000;   // same for all (default)
     private String m_offsbtext = "Java by Examplesoft";
     private Color m_bgcolor = Color.black;
     private Color m_textcolor = Color.white;
