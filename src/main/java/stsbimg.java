@@ -243,22 +243,25 @@ private void initDrawScrollBar() {
 	/** draws the slider using a class-global image called slider **/
 
 	slide_height = sbHeight - (sbWidth * 2);
-	slider = gcomp.createImage(sbWidth, slide_height);
-	g_slider = slider.getGraphics();
-	g_slider.setColor(bg_color);
-	g_slider.fillRect(0, 0, sbWidth, slide_height);
+	if (slide_height < 1) slider = null;
+	else {
+		slider = gcomp.createImage(sbWidth, slide_height);
+		g_slider = slider.getGraphics();
+		g_slider.setColor(bg_color);
+		g_slider.fillRect(0, 0, sbWidth, slide_height);
 
-	if (barbg != null) g_slider.drawImage(barbg,0,-sbWidth,gcomp);
-	if (slider_color != null) {
-		g_slider.setColor(slider_color);
-		// Leaves slider_inset pixels bare on each side; the extra 1 keeps the fill clear of the
-		// right outline at sbWidth - (slider_inset + 1).
-		g_slider.fillRect(slider_inset, 0, sbWidth - (slider_inset * 2 + 1), slide_height);
-	}
-	if (outline_color != null) {
-		g_slider.setColor(outline_color);
-		g_slider.drawLine(slider_inset, 0, slider_inset, slide_height);
-		g_slider.drawLine(sbWidth - (slider_inset + 1), 0, sbWidth - (slider_inset + 1), slide_height);
+		if (barbg != null) g_slider.drawImage(barbg,0,-sbWidth,gcomp);
+		if (slider_color != null) {
+			g_slider.setColor(slider_color);
+			// Leaves slider_inset pixels bare on each side; the extra 1 keeps the fill clear of the
+			// right outline at sbWidth - (slider_inset + 1).
+			g_slider.fillRect(slider_inset, 0, sbWidth - (slider_inset * 2 + 1), slide_height);
+		}
+		if (outline_color != null) {
+			g_slider.setColor(outline_color);
+			g_slider.drawLine(slider_inset, 0, slider_inset, slide_height);
+			g_slider.drawLine(sbWidth - (slider_inset + 1), 0, sbWidth - (slider_inset + 1), slide_height);
+		}
 	}
 	drawSlider();
 

@@ -349,4 +349,12 @@ public class ACIntfEditTest {
     ui(() -> f.ipan.defgrid.setGridValue(m, ""));
     assertEquals("", def(f, "msgwidth"));
   }
+
+  @Test
+  public void aTreeMenuLowerThanItsBarButtonsKeepsTheDesignWorking() throws Exception {
+    ACIntf f = open("stmenu");
+    int h = row(f.appinfo.getDefParamDescs(), "height");
+    ui(() -> f.ipan.defgrid.setGridValue(h, "20"));
+    assertEquals("20", def(f, "height"));
+  }
 }
