@@ -216,7 +216,7 @@ public class tscroll extends Applet implements Runnable
 
   typefm=getFontMetrics(m_cur_font[type_id[which]]);
   int temp2=type_coords[which]-typefm.getDescent()-m_bottom_margin;
-  if (type_id[which]==old_line)
+  if (type_id[which]==old_line && type_rel[which]>0)
     {
       desc_line++;
     }
@@ -293,7 +293,7 @@ public boolean mouseUp(Event evt,int x, int y)
   public void ScrollIt(boolean slow)
   {
         scroll_y-=m_jump;
-        if (scroll_y<=(d.height-type_coords[type_line]))
+        if (type_coords.length>0 && scroll_y<=(d.height-type_coords[type_line]))
           {
             if (type_line!=type_coords.length-1)
               {
@@ -596,8 +596,8 @@ private void chl(int x)
   g_hloff.setFont(m_cur_font[which]);
   int lindex;
   lindex=-(hlfm.getDescent());
-  if (type_id[type_line]<which) return;
-  if (type_id[type_line]==which)
+  if (type_id.length>0 && type_id[type_line]<which) return;
+  if (type_id.length>0 && type_id[type_line]==which)
     {
     if (end_pause)
       {
