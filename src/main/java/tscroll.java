@@ -400,7 +400,7 @@ public void DrawType(int index){
 	Color tc=null;
 	typefm=getFontMetrics(m_cur_font[type_id[index]]);
 	y=type_coords[index]-typefm.getDescent()-m_bottom_margin;
-	if(type_id[index]==old_line)
+	if(type_id[index]==old_line && type_rel[index]>0)
 		desc_line++;
 	else{
 		desc_line=1;
@@ -474,7 +474,7 @@ public boolean mouseUp(Event e,int x, int y) {
 public void ScrollIt(boolean auto){
 	scroll_y=scroll_y-m_jump;
 	
-	if(scroll_y <= d.height-type_coords[type_line]){
+	if(type_coords.length>0 && scroll_y <= d.height-type_coords[type_line]){
 		if(type_line !=type_coords.length-1){
 			DrawType(type_line);
 			type_line++;
@@ -590,9 +590,9 @@ private void chl(int i){
 		g_hloff.setColor(tc);
 		g_hloff.setFont(m_cur_font[i]);
 		y=-hlfm.getDescent();
-		if(type_id[type_line] < i)
+		if(type_id.length>0 && type_id[type_line] < i)
 			return;
-		if(type_id[type_line] == i){
+		if(type_id.length>0 && type_id[type_line] == i){
 			if(end_pause){
 				for(int l=0;l<multi_line.length;l++){
 					y=y+hlfm.getHeight();
