@@ -222,12 +222,25 @@ class vInTag {
 		for(j=0 ; j < n_tokens; j++)
 			sfp_return[j] = "-1";
 		
-		StringTokenizer st = new StringTokenizer(a_parse, "|");
+		StringTokenizer st = new StringTokenizer(a_parse, "|", true);
+		boolean after_delim = true;
 
 		while (st .hasMoreTokens())
 		{
 			String temp_val;
 			temp_val = st.nextToken();
+			
+			if(temp_val.equals("|"))
+			{
+				if(!after_delim)
+				{
+					after_delim = true;
+					continue;
+				}
+				temp_val = "";
+			}
+			else
+				after_delim = false;
 			
 			if((temp_val == null) || (temp_val.equals("")))
 				sfp_return[i] = "-1";
