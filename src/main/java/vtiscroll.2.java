@@ -857,6 +857,7 @@ public class vtiscroll extends Applet implements Runnable {
         for (int i = 0; i < 2; i++) {
             y = 0;
             p_rdw = 0;
+            done_page = false;
 
             for (int j = 0; j < num_descrips; j++) {
                 //First loop to get height, wrapping
