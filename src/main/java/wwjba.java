@@ -230,7 +230,8 @@ public class wwjba extends Panel implements Runnable {
 		// createImage need a displayable peer. Before that, resize and reshape calls only record
 		// the size.
 		if(!paintCalled) return;
-		FirstRun();
+		if (first_run) FirstRun();
+		else CreateParagraphs();
 		DrawParagraph(getGraphics());
 		first_run = false;
 	}
@@ -667,10 +668,9 @@ public class wwjba extends Panel implements Runnable {
 	    	//... Unspecified targets are loaded in this panel.
 			if (go_load_where.equals("-1")) go_load_where = "applet";
 
-        	loading_page = true;
-        	// Only links targeting this panel load here. Other targets leave loading_page set with
-        	// no load started.
+        	// Only links targeting this panel load here. Other targets start no load here.
         	if (go_load_where.equalsIgnoreCase("applet")) {
+				loading_page = true;
 				run_load = true;
 			} 
 	 
