@@ -482,6 +482,7 @@ public Dimension getPreferredSize() {
 		for(int j=0;j<2;j++){
 			cur_x=sEdge;
 			p_start_x=0;
+			got_p=false;
 			for (int i = 0; i < num_descrips; i++) {
 				if(j==0){
 					fm = getFontMetrics(m_cur_font[i]);

@@ -491,6 +491,7 @@ class OCdgvtis extends OCdg
 		{
 			cur_y=0;
 			p_start_y=0;
+			got_p=false;
 
 			for (int i=0;i<num_descrips;i++)
 			{

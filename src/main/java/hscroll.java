@@ -547,6 +547,7 @@ public class hscroll extends OCAviewerExtend implements Runnable {
 		// first pass measures, second pass draws
 		do {
 		cur_x = 0;
+		got_p=false;
 		for (i=0;i<num_descrips;i++) {
 
 			if (j == 0) {

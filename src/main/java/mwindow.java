@@ -663,6 +663,7 @@ public class mwindow extends OCAviewerExtend implements Runnable  {
    for (int j=0; j<2; j++)
    {
     cur_y=0;
+    got_p=false;
     for (int i=0; i<num_descrips; i++)
     {
 	 if (j==0)

@@ -662,6 +662,7 @@ private void chl(int i){
 		Vector m_num = new Vector();
 		do{
 			cur_y=0;
+			got_p=false;
 			for(i=0;i<num_descrips;i++){
 				
 				if(j==0){

@@ -659,7 +659,7 @@ public class vtiscroll extends OCAviewerExtend implements Runnable {
     		// tall enough for all lines. Pass 1 draws into that image and records pause offsets,
     		// line tops and link ranges. Both passes must lay out lines the same way, or the
     		// recorded positions will not match the drawn text.
-    		cur_y = 0; p_start_y = 0;
+    		cur_y = 0; p_start_y = 0; got_p = false;
 		    for (int i = 0; i < num_descrips; i++) {
     			if (j == 0) {
     				int iwide = 0;
