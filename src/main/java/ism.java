@@ -88,9 +88,9 @@ public class ism extends OCAviewerExtend implements Runnable {
         // tag is false when init returned early, and then no thread is started.
         if (!tag)
             return;
-        // The loader thread is created only while first_run is still true; later starts resume the
+        // The loader thread is created once; later starts, also while images still load, resume the
         // existing thread.
-        if (first_run) {
+        if (trun == null) {
             trun = new Thread(this);
             trun.start();
             return;
@@ -212,13 +212,14 @@ public class ism extends OCAviewerExtend implements Runnable {
         if (!file.equals("-1")) {
             if((temp=getImage(getDocumentBase(),file))!=null) {
                 tt.addImage(temp,0);
-                try {
-                    // This blocks the loading thread until the image is complete or fails.
-                    tt.waitForID(0);
-                }
-                catch(InterruptedException e) {
-                    // Interruption, for example from stop(), is treated as a missing image.
-                    return null;
+                while (true) {
+                    try {
+                        // This blocks the loading thread until the image is complete or fails; an
+                        // interrupt from stop() does not end the wait.
+                        tt.waitForID(0);
+                        break;
+                    }
+                    catch(InterruptedException e) {}
                 }
                 if(tt.isErrorID(0)) {
                     System.out.println("Error Loading Image File:"+file);
