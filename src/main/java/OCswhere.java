@@ -23,7 +23,7 @@ class OCswhere extends Dialog {
     private OCAgrid xyGrid;
     Dimension d, ld;
     Panel bp;
-    Button select, cancel;
+    Button setDefault, ok;
     private Image text;
     private Graphics g_text;
     private boolean paint_called;
@@ -53,16 +53,16 @@ class OCswhere extends Dialog {
 
         setLayout(null);
 
-        select = new Button("Set Default");
-        select.reshape(27, 120, 81, 22);
-        select.setFont(font);
+        setDefault = new Button("Set Default");
+        setDefault.reshape(27, 120, 81, 22);
+        setDefault.setFont(font);
 
-        cancel = new Button("OK");
-        cancel.reshape(117, 120, 81, 22);
-        cancel.setFont(font);
+        ok = new Button("OK");
+        ok.reshape(117, 120, 81, 22);
+        ok.setFont(font);
 
-        add(select);
-        add(cancel);
+        add(setDefault);
+        add(ok);
         // The grid sits under the 40-pixel message strip, which is drawn at y = 25. It is 215
         // pixels wide, the window width less a 5-pixel margin on each side.
         xyGrid.reshape(5, 76, win_width - 10, 40);
@@ -167,7 +167,7 @@ class OCswhere extends Dialog {
 
         if(e.id == Event.ACTION_EVENT) { // buttons
 
-            if(e.target == select){
+            if(e.target == setDefault){
                 // "<same>" is the marker value meaning all support files share one folder.
                 ACutila.classesFolder = "<same>";
                 ACutila.imageFolder = "<same>";
@@ -176,7 +176,7 @@ class OCswhere extends Dialog {
                 return true;
             }
 
-            if(e.target == cancel){
+            if(e.target == ok){
                 // The frame goes on with the save it opened this dialog for.
                 dispose(); getParent().postEvent(new Event(this, 9503, null)); return true;
             }

@@ -113,7 +113,7 @@ public class ACIntfSaveTest {
         post(where, Event.ACTION_EVENT, "Specify...");
         OCswhere sw = shown(OCswhere.class);
         ACutila.imageFolder = new File(dir, "img").getPath();
-        post(sw.cancel, Event.ACTION_EVENT, "OK");
+        post(sw.ok, Event.ACTION_EVENT, "OK");
       }
       assertFalse(ACutila.anythingChanged);
       assertEquals(page, f.lastSave);
