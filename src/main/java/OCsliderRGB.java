@@ -14,7 +14,7 @@ class OCsliderRGB extends Panel {
     public int RGBcomp;
     public Color bgColor = Color.lightGray;
     private boolean paint_called;
-    private boolean first_run;
+    private boolean images_built;
     private Image off;
     private Graphics g_off;
     private Image sloff;
@@ -66,7 +66,7 @@ class OCsliderRGB extends Panel {
         }
         ds = new Dimension(width, height);
         figureSizing();
-        first_run = false;
+        images_built = false;
         super.reshape(x, y, width, height);
     }
 
@@ -100,7 +100,7 @@ class OCsliderRGB extends Panel {
         if (!paint_called) {
             return;
         }
-        if (!first_run) {
+        if (!images_built) {
             setBackground(bgColor);
             if (ds.height < 1 || ds.width < 1) {
                 return;
@@ -118,7 +118,7 @@ class OCsliderRGB extends Panel {
 
             g_off.drawImage(sloff, slide_x, slide_y, this);
 
-            first_run = true;
+            images_built = true;
             // The recursive call now takes the blit branch, so the first paint also shows the
             // finished image.
             paintIt();
@@ -163,11 +163,11 @@ class OCsliderRGB extends Panel {
         // Inverse of getVal. A position of 255 on a 98-pixel bar puts the arrow at 98, and 128
         // gives (int) 49.18 = 49.
         arrow_pos = (int) ((((float) pos / 255) * (slide_width)));
-        if (first_run) {
+        if (images_built) {
             drawArrow();
         }
         last_arrow_pos = arrow_pos;
-        if (first_run) {
+        if (images_built) {
             paintIt();
         }
     }
