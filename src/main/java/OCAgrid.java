@@ -606,7 +606,7 @@ public class OCAgrid extends Panel implements Runnable {
 	synchronized private void updateInputBox(int ib_num, int key, Event e) {
 		ACutila.anythingChanged = true;
 		String newchar = (new Character((char) key)).toString();
-		if (key == 8) { // backspace
+		if (key == Event.BACK_SPACE) { // backspace
 			if (cursorPos <= 0) {
 				return;
 			}
@@ -615,7 +615,7 @@ public class OCAgrid extends Panel implements Runnable {
 			hlorig = -1;
 			hlnew = -1;
 			hlstring = "";
-		} else if (key == 10) { // enter
+		} else if (key == Event.ENTER) { // enter
 			// Enter on the last row validates in place instead of moving to the next row.
 			if (ib_num < m_values.length - 1) {
 				moveToInputBox(ib_num + 1, -1); // safely update then move
@@ -623,7 +623,7 @@ public class OCAgrid extends Panel implements Runnable {
 			} else {
 				checkUpdate(ib_num);
 			}
-		} else if (key == 127) {
+		} else if (key == Event.DELETE) {
 			// Delete removes the selection if there is one, then also the character after the
 			// cursor.
 			if (delHighlight(ib_num) == true) {
@@ -631,7 +631,7 @@ public class OCAgrid extends Panel implements Runnable {
 			if (cursorPos < m_values[ib_num].length()) {
 				m_values[ib_num] = m_values[ib_num].substring(0, cursorPos) + m_values[ib_num].substring(cursorPos + 1);
 			}
-		} else if (key == 9) { // TAB
+		} else if (key == Event.TAB) { // TAB
 			if (!e.shiftDown()) {
 				checkKeyDown(ib_num);
 			} else {
@@ -639,7 +639,7 @@ public class OCAgrid extends Panel implements Runnable {
 				return;
 			}
 			return;
-		} else if (key == 27) { // ESC
+		} else if (key == Event.ESCAPE) { // ESC
 			hlorig = -1;
 			hlnew = -1;
 			hlstring = "";
@@ -842,18 +842,18 @@ public class OCAgrid extends Panel implements Runnable {
 	}
 
 	/**
-	 * ei uses the AWT scrollbar event ids: 601/602 line up/down, 603/604 page up/down, 605
-	 * absolute. When real is true, the position comes from the scrollbar. Otherwise 601 and 602
-	 * bring the active row or header to the top or bottom, and 603 and 604 move one page.
+	 * ei is an AWT scrollbar event id. When real is true, the position comes from the scrollbar.
+	 * Otherwise line up and down bring the active row or header to the top or bottom, and page up
+	 * and down move one page.
 	 */
 	public void scrollIt(int ei, boolean real) {
 		boolean go = false;
-		if (ei == 602 || ei == 601 || ei == 605) {
+		if (ei == Event.SCROLL_LINE_DOWN || ei == Event.SCROLL_LINE_UP || ei == Event.SCROLL_ABSOLUTE) {
 			if (real) {
 				scroll_y = -sb.getValue();
 			} else {
 				int li = sb.getLineIncrement();
-				if (ei == 602) {
+				if (ei == Event.SCROLL_LINE_DOWN) {
 					int ti = 0;
 					if (!expander) {
 						ti = li * ib_active - (d.height - li - 2);
@@ -866,7 +866,7 @@ public class OCAgrid extends Panel implements Runnable {
 					}
 					scroll_y = -ti;
 					sb.setValue(ti);
-				} else if (ei == 601) {
+				} else if (ei == Event.SCROLL_LINE_UP) {
 					int ti = 0;
 					if (!expander) {
 						ti = li * ib_active;
@@ -882,14 +882,14 @@ public class OCAgrid extends Panel implements Runnable {
 				}
 			}
 			go = true;
-		} else if (ei == 604 || ei == 603) {
+		} else if (ei == Event.SCROLL_PAGE_DOWN || ei == Event.SCROLL_PAGE_UP) {
 			if (real) {
 				scroll_y = -sb.getValue();
 			} else if (sb != null) {
-				if (ei == 604) {
+				if (ei == Event.SCROLL_PAGE_DOWN) {
 					scroll_y = -(sb.getValue() + d.height);
 					sb.setValue(sb.getValue() + d.height);
-				} else if (ei == 603) {
+				} else if (ei == Event.SCROLL_PAGE_UP) {
 					scroll_y = -(sb.getValue() - d.height);
 					sb.setValue(sb.getValue() - d.height);
 				}
@@ -1011,9 +1011,9 @@ public class OCAgrid extends Panel implements Runnable {
 	 */
 	private void exKeyScroll(int index) {
 		if (ex_starty[index] < Math.abs(scroll_y)) {
-			scrollIt(601, false);
+			scrollIt(Event.SCROLL_LINE_UP, false);
 		} else if (ex_starty[index] + inputHeight > Math.abs(scroll_y - d.height)) {
-			scrollIt(602, false);
+			scrollIt(Event.SCROLL_LINE_DOWN, false);
 		}
 	}
 
@@ -1391,7 +1391,7 @@ public class OCAgrid extends Panel implements Runnable {
 			cursorPos = m_values[ib_num].length();
 			// Scrolling
 		} else if (key == Event.PGUP) {
-			scrollIt(603, false);
+			scrollIt(Event.SCROLL_PAGE_UP, false);
 			// After a page move, focus goes to the first row visible in the new view.
 			int tem = figureFirstInputBox();
 			if (tem > -1) {
@@ -1399,7 +1399,7 @@ public class OCAgrid extends Panel implements Runnable {
 			}
 			return;
 		} else if (key == Event.PGDN) {
-			scrollIt(604, false);
+			scrollIt(Event.SCROLL_PAGE_DOWN, false);
 			int tem = figureFirstInputBox();
 			if (tem > -1) {
 				moveToInputBox(tem, -1); // safely update then move
@@ -1722,7 +1722,7 @@ public class OCAgrid extends Panel implements Runnable {
 	 */
 
 	public boolean handleEvent(Event e) {
-		if (e.id == 401) {
+		if (e.id == Event.KEY_PRESS) {
 			if (ib_active > -1) {
 				stop();
 				updateInputBox(ib_active, e.key, e); // recall original object during shift keys and others
@@ -1731,7 +1731,7 @@ public class OCAgrid extends Panel implements Runnable {
 				exUpdateInputBox(exOnKey, e.key, e);
 			}
 			return true;
-		} else if (e.id == 403) {
+		} else if (e.id == Event.KEY_ACTION) {
 			if (ib_active > -1) {
 				stop();
 				updateInputBoxAction(ib_active, e.key, e); // recall original object during shift keys and others
@@ -1857,15 +1857,15 @@ public class OCAgrid extends Panel implements Runnable {
 		orig_val = m_values[ib_active];
 		if (!expander) {
 			if (ib_starty[i] + inputHeight > Math.abs(scroll_y - d.height)) {
-				scrollIt(602, false);
+				scrollIt(Event.SCROLL_LINE_DOWN, false);
 			} else if (ib_starty[i] < Math.abs(scroll_y)) {
-				scrollIt(601, false);
+				scrollIt(Event.SCROLL_LINE_UP, false);
 			}
 		} else {
 			if (ex_ibStarty[i] + inputHeight > Math.abs(scroll_y - d.height)) {
-				scrollIt(602, false);
+				scrollIt(Event.SCROLL_LINE_DOWN, false);
 			} else if (ex_ibStarty[i] < Math.abs(scroll_y)) {
-				scrollIt(601, false);
+				scrollIt(Event.SCROLL_LINE_UP, false);
 			}
 		}
 		start();
@@ -2098,7 +2098,7 @@ public class OCAgrid extends Panel implements Runnable {
 	 * For Expander Engine
 	 */
 	synchronized private void exUpdateInputBox(int ex_key, int key, Event e) {
-		if (key == 10) {
+		if (key == Event.ENTER) {
 			if (ex_key > -1) {
 				if (ex_isExpanded[ex_key]) {
 					retractItem(ex_key);
@@ -2107,7 +2107,7 @@ public class OCAgrid extends Panel implements Runnable {
 				}
 				return;
 			}
-		} else if (key == 9) {
+		} else if (key == Event.TAB) {
 			if (!e.shiftDown()) {
 				exCheckKeyDown();
 			} else {

@@ -250,7 +250,7 @@ class OCDialog extends Dialog {
                 dispose();
         if (e.id == Event.KEY_PRESS) {
         	// Key code 10 is Enter, which closes the dialog without posting any event.
-        	if (e.key == 10)
+        	if (e.key == Event.ENTER)
         		dispose();
 		}
         return super.handleEvent(e);

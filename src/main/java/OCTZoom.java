@@ -81,12 +81,12 @@ class OCTZoom extends Dialog {
 		} else if (e.id == Event.WINDOW_DESTROY) {
 			dispose();
 			return true;
-		} else if(e.key == 10) {
+		} else if(e.key == Event.ENTER) {
 			String s=ib1.getText();
 			grid.setGridValue(targ_index,s);
 			dispose();
 			return true;
-		} else if(e.key == 27) {
+		} else if(e.key == Event.ESCAPE) {
 			dispose();
 			return true;
 		}

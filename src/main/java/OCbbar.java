@@ -299,7 +299,7 @@ class OCbbar extends Panel {
 	private boolean takeAction(int index) {
 		// The one Event object is reused for every click, given id 1001 and this button's menuMap
 		// entry.
-		the_e.id = 1001;
+		the_e.id = Event.ACTION_EVENT;
 		the_e.arg = menuMap[index];
 		super.postEvent(the_e);
 		return true;

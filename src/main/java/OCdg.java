@@ -514,14 +514,12 @@ public class OCdg extends Panel
 		boolean hgo = false;
 		if (e.target == this.sb)
 		{
-			//602=down,601=up,605=drag
-			if (e.id == 602 || e.id == 601 || e.id == 605)
+			if (e.id == Event.SCROLL_LINE_DOWN || e.id == Event.SCROLL_LINE_UP || e.id == Event.SCROLL_ABSOLUTE)
 			{
 				this.scroll_y = -(this.sb.getValue() * this.sb_linedist); 
 				go = true;
 			}
-			//603=page up, 604=page down
-			else if (e.id == 604 || e.id == 603)
+			else if (e.id == Event.SCROLL_PAGE_DOWN || e.id == Event.SCROLL_PAGE_UP)
 			{
 				this.scroll_y = -(this.sb.getValue() * this.sb_linedist); 
 				go = true;
@@ -551,14 +549,12 @@ public class OCdg extends Panel
 		}
 		else if (e.target == this.hsb)
 		{
-			//602=down,601=up,605=drag
-			if (e.id == 602 || e.id == 601 || e.id == 605)
+			if (e.id == Event.SCROLL_LINE_DOWN || e.id == Event.SCROLL_LINE_UP || e.id == Event.SCROLL_ABSOLUTE)
 			{
 				this.scroll_x = -(this.hsb.getValue());
 				hgo = true;
 			}
-			//603=page up, 604=page down
-			else if (e.id == 604 || e.id == 603)
+			else if (e.id == Event.SCROLL_PAGE_DOWN || e.id == Event.SCROLL_PAGE_UP)
 			{
 				this.scroll_x = -(this.hsb.getValue());
 				hgo = true;

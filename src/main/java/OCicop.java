@@ -90,7 +90,7 @@ class OCicop extends Frame {
 	grid.setGridValue(index, (new File(fd.getDirectory(), fd.getFile())).getAbsolutePath());
     } else if (e.id == Event.WINDOW_DESTROY) {
       windowClose();
-    } else if (e.id == 1001) {
+    } else if (e.id == Event.ACTION_EVENT) {
       String s = (String)e.arg;
       if (s.equalsIgnoreCase("ok")) {
 	// put the correct values back in the value grid

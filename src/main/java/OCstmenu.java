@@ -513,7 +513,7 @@ public class OCstmenu extends OCAviewerExtend implements Runnable{
 	 * Key code 10 is Enter. It posts the active sub's URL, or toggles the focused main item.
 	 */
 	public void handleKeyStroke(Event e) {
-		if(e.key==10) {
+		if(e.key==Event.ENTER) {
 			if(activeSub>-1) {
 				postEvent(new Event(this,9851,
 				m_sub_url[activeSub]));
@@ -534,7 +534,7 @@ public class OCstmenu extends OCAviewerExtend implements Runnable{
 			moveDown();
 		}
 		// Tab moves down, Shift+Tab moves up
-		else if(e.key==9) {
+		else if(e.key==Event.TAB) {
 			if(!e.shiftDown()) {
 				moveDown();
 			}
@@ -2181,7 +2181,7 @@ public class OCstmenu extends OCAviewerExtend implements Runnable{
 		if(e.target==sb) {
 			scrollIt(e.id,true);
 		}
-		else if (e.id==403||e.id==401) {
+		else if (e.id==Event.KEY_ACTION||e.id==Event.KEY_PRESS) {
 			handleKeyStroke(e);
 			return(true);
 		}
