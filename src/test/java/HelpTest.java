@@ -40,6 +40,10 @@ public class HelpTest {
     Thread.sleep(1000);
     assertEquals("Help Index", ((OChelpan) f.hs.getComponent(0)).harea.page_title);
     follow(f.hs, "3d size.htm", "3D Size");
+    // A new window size lays out the page shown, not the index again.
+    EventQueue.invokeAndWait(() -> f.hs.setSize(f.hs.getWidth() + 40, f.hs.getHeight() + 40));
+    Thread.sleep(1000);
+    assertEquals("3D Size", ((OChelpan) f.hs.getComponent(0)).harea.page_title);
     follow(f.hs, "index.htm", "Help Index");
   }
 
