@@ -624,11 +624,9 @@ public class OCAgrid extends Panel implements Runnable {
 				checkUpdate(ib_num);
 			}
 		} else if (key == Event.DELETE) {
-			// Delete removes the selection if there is one, then also the character after the
-			// cursor.
+			// Delete removes the selection if there is one, else the character after the cursor.
 			if (delHighlight(ib_num) == true) {
-			}
-			if (cursorPos < m_values[ib_num].length()) {
+			} else if (cursorPos < m_values[ib_num].length()) {
 				m_values[ib_num] = m_values[ib_num].substring(0, cursorPos) + m_values[ib_num].substring(cursorPos + 1);
 			}
 		} else if (key == Event.TAB) { // TAB

@@ -248,6 +248,11 @@ public class ACIntfEditTest {
     assertEquals("400400", d.m_values[0]);
     menu(f, "Undo - (Esc)");
     assertEquals("400", d.m_values[0]);
+    // Delete with a part selected removes just that part.
+    ui(() -> d.postEvent(new Event(d, 0, Event.KEY_ACTION, 0, 0, Event.HOME, 0)));
+    ui(() -> d.postEvent(new Event(d, 0, Event.KEY_ACTION, 0, 0, Event.RIGHT, Event.SHIFT_MASK)));
+    ui(() -> d.postEvent(new Event(d, 0, Event.KEY_PRESS, 0, 0, Event.DELETE, 0)));
+    assertEquals("00", d.m_values[0]);
   }
 
   @Test
