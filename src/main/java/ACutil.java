@@ -186,6 +186,11 @@ class ACutil extends Panel {
     boolean equal_status = false;
     int j = 0;
     j = internal.toLowerCase().indexOf(temp);
+    // A match inside a longer attribute name (code in codebase) is passed over.
+    while (j != -1 && ((j > 0 && Character.isLetterOrDigit(internal.charAt(j - 1))) ||
+	   (j + temp.length() < internal.length() && Character.isLetterOrDigit(internal.charAt(j + temp.length()))))) {
+      j = internal.toLowerCase().indexOf(temp, j + 1);
+    }
     int k = 0, l = 0, m = 0;
     boolean was_digit = false;
     boolean rooling = false;

@@ -21,6 +21,10 @@ class vInTag {
 		boolean		equal_status = false;
 		int 		start= 0, checkem ;
 		start = a_parse.toLowerCase().indexOf(a_tag);
+		// A match inside a longer attribute name (color in hcolor, href in hreflang) is passed over.
+		while(start != -1 && ((start > 0 && Character.isLetterOrDigit(a_parse.charAt(start-1)))
+				|| (start+a_tag.length() < a_parse.length() && Character.isLetterOrDigit(a_parse.charAt(start+a_tag.length())))))
+			start = a_parse.toLowerCase().indexOf(a_tag, start+1);
 		int 		i = 0,k =0, end =0;
 		boolean		was_digit = false;
 		boolean     rooling = false;

@@ -134,7 +134,8 @@ public class ACIntfTest {
   public void aPageWithoutItemsOpensWithOneDefaultItem() throws Exception {
     ACIntf f = start();
     File p = new File(Files.createTempDirectory("open").toFile(), "bare.htm");
-    Files.write(p.toPath(), "<applet code=\"hscroll.class\" codebase=\".\" width=\"300\" height=\"40\">\n</applet>\n".getBytes());
+    // codebase before code, as other editors write it.
+    Files.write(p.toPath(), "<applet codebase=\".\" code=\"hscroll.class\" width=\"300\" height=\"40\">\n</applet>\n".getBytes());
     ACIntfSaveTest.answer(p);
     ui(() -> f.postEvent(new Event(f, Event.ACTION_EVENT, "Open...")));
     assertEquals(p, f.lastSave);

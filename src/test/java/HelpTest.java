@@ -4,7 +4,8 @@ import java.awt.*;
 import org.junit.After;
 import org.junit.Test;
 
-// Help as the main window opens it: the Help menu's index, links both ways, a missing page.
+// Help as the main window opens it: the Help menu's index, links both ways, a link tag's values, a
+// missing page.
 public class HelpTest {
 
   @After
@@ -45,6 +46,13 @@ public class HelpTest {
     Thread.sleep(1000);
     assertEquals("3D Size", ((OChelpan) f.hs.getComponent(0)).harea.page_title);
     follow(f.hs, "index.htm", "Help Index");
+  }
+
+  @Test
+  public void aLinkTagsValuesAreReadFromTheirOwnAttributes() {
+    String a = "a href=\"x.htm\" hcolor=\"#ff0000\" color=\"#00ff00\"";
+    assertEquals("00ff00|", vInTag.GetInternalTagValue("color", a, 1, true));
+    assertEquals("ff0000|", vInTag.GetInternalTagValue("hcolor", a, 1, true));
   }
 
   @Test
