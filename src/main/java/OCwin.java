@@ -50,9 +50,14 @@ class OCwin extends Window{
     }
 
     public boolean mouseDown(Event e, int x, int y){
-        // Only a press inside the top bar arms dragging.
+        // Only a press inside the top bar arms dragging. The press point and the window's place
+        // are kept for moveIt.
         if(y < barHeight){
             inBar = true;
+            iposx = x;
+            iposy = y;
+            oldx = location().x;
+            oldy = location().y;
         }
         requestFocus();
         return true;
@@ -127,6 +132,7 @@ class OCwin extends Window{
     }
 
     public boolean mouseUp(Event e, int x, int y){
+        inBar = false;
         return true;
     }
 
